@@ -1,0 +1,20 @@
+package app.ads;
+
+import a.t.w;
+
+/**
+ * Registered by showAdAndOpenCustomDraw. Its a() ends by opening CustomDrawActivity.
+ */
+public class AdThenCustomDrawListener extends b.g.b.b.a.b_2 {
+    public final CategoryFragment fragment;
+
+    public AdThenCustomDrawListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        w.c.a_5.a(new b.g.b.b.a.d_2.a_2().a().a);
+        CategoryFragment.startCustomDrawFrom(fragment);
+    }
+}

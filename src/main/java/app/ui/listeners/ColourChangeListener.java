@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
+
+import uk.co.senab.photoview.ColourImageView;
+
+public class ColourChangeListener implements ColourImageView.e_2 {
+    public final PaintActivity activity;
+
+    public ColourChangeListener(PaintActivity paintActivity) {
+        this.activity = paintActivity;
+    }
+
+    /**
+     * A zero argument disables the matching button and dims it to 0.5 alpha. Any other value, even
+     * negative, enables it. i drives undo and hasDrawing; i2 drives redo.
+     */
+    public void a(int i, int i2) {
+        if (i != 0) {
+            PaintActivity.hasDrawing = true;
+            activity.undoButton.setEnabled(true);
+            activity.undoButton.setAlpha(1.0f);
+        } else {
+            PaintActivity.hasDrawing = false;
+            activity.undoButton.setEnabled(false);
+            activity.undoButton.setAlpha(0.5f);
+        }
+        if (i2 != 0) {
+            activity.redoButton.setEnabled(true);
+            activity.redoButton.setAlpha(1.0f);
+            return;
+        }
+        activity.redoButton.setEnabled(false);
+        activity.redoButton.setAlpha(0.5f);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
+
+/**
+ * Acts on the static colourImageView. The activity argument is ignored.
+ */
+public class ColourResetClickListener implements android.view.View.OnClickListener {
+    public ColourResetClickListener(PaintActivity paintActivity) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        PaintActivity.colourImageView.c();
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import com.alreren.coloringbooksticker.freeapp.Activity.HomeActivity;
+import com.alreren.coloringbooksticker.freeapp.Activity.HomePageActivity;
+import com.alreren.coloringbooksticker.freeapp.R;
+
+import app.model.DrawingData;
+import app.util.AppConstants;
+
+public class HomeLoginCallback implements i.d_2<DrawingData> {
+    public final HomeActivity activity;
+
+    public HomeLoginCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(i.b_2<DrawingData> call, i.d0<DrawingData> response) {
+
+        try {
+            DrawingData mDrawingData = response.b;
+
+            // Clearing first empties the old list object for anyone still holding it. If the body
+            // or its list is null, the exception is caught and the dialogs stay open.
+            AppConstants.templates.clear();
+            AppConstants.templates = mDrawingData.drawings;
+            activity.startActivity(new Intent(activity, HomePageActivity.class));
+
+            activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+
+            AppConstants.dismissDialogs();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void a(final i.b_2<DrawingData> call, Throwable t) {
+        call.cancel();
+        AppConstants.dismissDialogs();
+    }
+}
