@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.entity.ImageItem;
+import app.data.ImageItem;
 import app.ui.gallery.BaseGalleryAdapter;
 import app.util.MediaHelper;
 
@@ -30,7 +30,7 @@ public class GridImagesAdapter extends BaseGalleryAdapter {
     public interface GridItemClickListener {
     }
     public Activity activity;
-    public ArrayList<ImageItem> items;
+    public ArrayList<? extends ImageItem> items;
 
     public GridItemClickListener listener;
 
@@ -59,8 +59,8 @@ public class GridImagesAdapter extends BaseGalleryAdapter {
             // is shown fresh.
             pic.networkPolicy(NetworkPolicy.OFFLINE);
             pic.memoryPolicy(MemoryPolicy.NO_CACHE);
-            pic.b(R.drawable.progress_animation);
-            pic.a(R.drawable.progress_animation);
+            pic.placeholder(R.drawable.progress_animation);
+            pic.error(R.drawable.progress_animation);
             pic.into(list.imageView, null);
 
             // The listener captures this bind's position; rebinding replaces it.
@@ -71,7 +71,7 @@ public class GridImagesAdapter extends BaseGalleryAdapter {
         }
     }
 
-    public GridImagesAdapter(Activity activity, ArrayList<ImageItem> items, GridItemClickListener listener) {
+    public GridImagesAdapter(Activity activity, ArrayList<? extends ImageItem> items, GridItemClickListener listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;

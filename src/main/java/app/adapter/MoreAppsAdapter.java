@@ -9,9 +9,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.entity.AdApp;
+import app.data.AdApp;
 import app.util.AppConstants;
 
 import com.alreren.coloringbooksticker.freeapp.R;
@@ -45,7 +46,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             MoreAppViewHolder viewHolder = (MoreAppViewHolder) holder;
 
             AdApp app = items.get(position);
-            viewHolder.iconView.setImageDrawable(a.h.f.a_2.c(context, app.iconRes));
+            viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, app.iconRes));
             viewHolder.nameView.setText(app.name);
 
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_out);

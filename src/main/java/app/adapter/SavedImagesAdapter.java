@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.entity.ImageItem;
+import app.data.ImageItem;
 import app.ui.gallery.BaseGalleryAdapter;
 import app.util.MediaHelper;
 
@@ -60,8 +60,8 @@ public class SavedImagesAdapter extends BaseGalleryAdapter {
             // makes a file rewritten under the same path show its new content.
             pic.networkPolicy(NetworkPolicy.OFFLINE);
             pic.memoryPolicy(MemoryPolicy.NO_CACHE);
-            pic.b(R.drawable.progress_animation);
-            pic.a(R.drawable.progress_animation);
+            pic.placeholder(R.drawable.progress_animation);
+            pic.error(R.drawable.progress_animation);
             pic.into(list.imageView, null);
 
             // The listener captures the position of this bind; a later rebind replaces it.

@@ -3,6 +3,7 @@ package app.adapter;
 import a.t.w;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import app.database.ImageDatabase;
 import app.util.AppConstants;
 import app.util.MediaHelper;
 
-import b.c.a.e_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -90,21 +91,21 @@ public class ZipImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // extracted files present: show the local thumbnail, otherwise load it online if possible
         if (hasFiles) {
-            e_2 load = Glide.with(context)
+            RequestBuilder<Drawable> load = Glide.with(context)
                     .load(new File(imgFull + File.separator + (AppConstants.selectedPaths.get(position)) + ".png").getAbsolutePath());
-            load.k = R.drawable.progress_animation;
-            load.l = R.drawable.progress_animation;
+            load = load.placeholder(R.drawable.progress_animation);
+            load = load.error(R.drawable.progress_animation);
             // Glide keeps both the source and the resized image on disk, so revisits skip
             // decoding.
-            load.a_7(DiskCacheStrategy.ALL);
-            load.a(viewHolder.thumbView);
+            load = load.diskCacheStrategy(DiskCacheStrategy.ALL);
+            load.into(viewHolder.thumbView);
 
         } else if (w.b(context)) {
             viewHolder.noInternetView.setVisibility(View.GONE);
             viewHolder.thumbView.setVisibility(View.VISIBLE);
             RequestCreator pic = Picasso.with(context).load(AppConstants.assetNames.get(position));
-            pic.b(R.drawable.progress_animation);
-            pic.a(R.drawable.progress_animation);
+            pic.placeholder(R.drawable.progress_animation);
+            pic.error(R.drawable.progress_animation);
             pic.into(viewHolder.thumbView, null);
         } else {
             ZipImageAdapter.allowLoad = false;
@@ -126,17 +127,17 @@ public class ZipImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             AdsClickHandler handler = (AdsClickHandler) listener;
             CategoryFragment fragment = handler.fragment;
             // ignore further taps until the selected drawing is opened
-            if (!fragment.isOpening) {
-                fragment.isOpening = true;
-                if (AppConstants.soundEnabled) {
-                    MediaHelper.playSound(R.raw.btn_click, fragment.g());
+            if (!fragment.dialogOpen) {
+                fragment.dialogOpen = true;
+                if (AppConstants.isTouchEnabled) {
+                    MediaHelper.playSound(R.raw.btn_click, fragment.getContext());
                 }
-                // Shared state is set before openDrawing, so the chosen drawing starts at step 0
+                // Shared state is set before loadOrDownload, so the chosen drawing starts at step 0
                 // with no tattooBitmap carried over.
-                AppConstants.selectedPosition = position;
+                AppConstants.undoIndex = position;
                 AppConstants.tattooBitmap = null;
-                AppConstants.currentStep = 0;
-                handler.fragment.openDrawing();
+                AppConstants.selectionIndex = 0;
+                handler.fragment.loadOrDownload();
             }
         }
 

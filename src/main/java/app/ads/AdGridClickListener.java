@@ -53,9 +53,9 @@ public class AdGridClickListener implements  SavedImagesAdapter.SavedItemClickLi
             // starting the activity then fails.
             PrefsHelper.writeInt(fragment.activity,"ad_index",ad_index+1);
 
-            Intent startColorImageEditActivity = new Intent(this.fragment.c().getApplicationContext(), ViewSaveImagesActivity.class);
+            Intent startColorImageEditActivity = new Intent(this.fragment.getActivity().getApplicationContext(), ViewSaveImagesActivity.class);
                 startColorImageEditActivity.putExtra("from_fav", true);
-                this.fragment.c().startActivity(startColorImageEditActivity);
+                this.fragment.getActivity().startActivity(startColorImageEditActivity);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -136,7 +136,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
 
         b.putInt("KEY_POSITION", i);
 
-        f.e(b);
+        f.setArguments(b);
 
         return f;
 
@@ -162,15 +162,15 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
         rootView = inflater.inflate(R.layout.activity_category_fragment, container, false);
         // This policy is process-wide and is set again on every view creation.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectActivityLeaks().detectAll().build());
-        g();
+        getContext();
         dialogOpen = false;
-        hostActivity = c();
+        hostActivity = getActivity();
         preferences = hostActivity.getPreferences(Context.MODE_PRIVATE);
-        svgDatabase = new ImageDatabase(g());
-        File zipDir = getZipDir(g(), "ZipData");
+        svgDatabase = new ImageDatabase(getContext());
+        File zipDir = getZipDir(getContext(), "ZipData");
         // Download target for ZipDownloadTask: the ZipData directory plus the ZipFolder string
         // resource.
-        zipFolderPath = new File(zipDir.toString(), r().getString(R.string.ZipFolder)).toString();
+        zipFolderPath = new File(zipDir.toString(), getResources().getString(R.string.ZipFolder)).toString();
         recyclerView = rootView.findViewById(R.id.recyclerViewHome);
         scrollView = rootView.findViewById(R.id.nsv_layout);
         // Only templates whose category equals "3" are listed.
@@ -186,7 +186,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
         // undoIndex must index into savedPaths and selectedPaths as filled by LoadCategoriesTask.
         // An out-of-range value throws.
         currentZipPath = AppConstants.hostName + AppConstants.savedPaths.get(AppConstants.undoIndex);
-        File selectedZipFolder = new File(getZipDir(g(), "ZipData") + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex));
+        File selectedZipFolder = new File(getZipDir(getContext(), "ZipData") + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex));
         // If files were already extracted for this template, skip the network and parse the local
         // JSON.
         if (MediaHelper.hasFiles(selectedZipFolder)) {
@@ -194,20 +194,20 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
             new DownloadImageDataTask().execute();
         } else {
             //check Internet connection
-            if (w.b(g())) {
-                // While allowLoad is false, a call only runs media_adapter.a_5.a() and sets the
-                // flag. The download starts on a later call.
+            if (w.b(getContext())) {
+                // While allowLoad is false, a call only runs media_adapter.notifyDataSetChanged() and
+                // sets the flag. The download starts on a later call.
                 if (!ZipImageAdapter.allowLoad) {
-                    media_adapter.a_5.a();
+                    media_adapter.notifyDataSetChanged();
                     ZipImageAdapter.allowLoad = true;
                 } else {
                     // This fragment receives the callbacks. The arguments are the ZIP URL and the
                     // destination folder.
-                    imageLoadTask = new ZipDownloadTask(CategoryFragment.this, g());
+                    imageLoadTask = new ZipDownloadTask(CategoryFragment.this, getContext());
                     imageLoadTask.execute(currentZipPath, zipFolderPath);
                 }
             } else {
-                Toast.makeText(g(), "Plz..Connect Intenet..", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Plz..Connect Intenet..", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -223,18 +223,18 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
         sharedImageData = new Gson().fromJson(preferences.getString("offlineObject" + AppConstants.stepCount, ""), OfflineData.class);
         if (sharedImageData != null) {
             // For a selected path "rose", this becomes <ZipData>/rose/rose.png.
-            lastMessage = getZipDir(g(), "ZipData") + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex) + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex) + ".png";
+            lastMessage = getZipDir(getContext(), "ZipData") + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex) + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex) + ".png";
             String pos = sharedImageData.entries.get(0).id;
             // Index of the last image of the first step, e.g. 4 images gives 3. Only the first
             // entry and its first step are used.
             AppConstants.lastEvent = sharedImageData.entries.get(0).steps.get(0).images.size() - 1;
-            Intent intent = new Intent(g(), MainActivity1.class);
+            Intent intent = new Intent(getContext(), MainActivity1.class);
             intent.putExtra("image_id", pos);
             intent.putExtra("sizeOfsteps", AppConstants.lastEvent);
             intent.putExtra("image", lastMessage);
             intent.putExtra("title", "Flower");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            g().startActivity(intent);
+            getContext().startActivity(intent);
             dialogOpen = false;
             // modeDialog must already exist from showModeDialog. These methods are reached only
             // from its buttons or the ad listeners.
@@ -248,7 +248,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
         // path.
         String lastMessage1 = AppConstants.selectedPaths.get(AppConstants.undoIndex) + ".png";
         if (sharedImageData != null) {
-            Intent intent = new Intent(g(), PaintActivity.class);
+            Intent intent = new Intent(getContext(), PaintActivity.class);
             intent.putExtra("image", lastMessage1);
             intent.putExtra("title", "Flower");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -259,10 +259,10 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
     }
 
     public final void startCustomDraw() {
-        String path = getZipDir(g(), "ZipData") + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex) + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex) + ".png";
+        String path = getZipDir(getContext(), "ZipData") + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex) + File.separator + AppConstants.selectedPaths.get(AppConstants.undoIndex) + ".png";
         sharedImageData = new Gson().fromJson(preferences.getString("offlineObject" + AppConstants.stepCount, ""), OfflineData.class);
         if (sharedImageData != null) {
-            Intent intent = new Intent(g(), CustomDrawActivity.class);
+            Intent intent = new Intent(getContext(), CustomDrawActivity.class);
             intent.putExtra("image", path);
             intent.putExtra("title", "Flower");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -332,10 +332,10 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
      */
     public void showModeDialog(int position) {
         if (AppConstants.isTouchEnabled) {
-            MediaHelper.playSound(R.raw.popup, g());
+            MediaHelper.playSound(R.raw.popup, getContext());
         }
         AppConstants.tattooBitmap = null;
-        modeDialog = new Dialog(g());
+        modeDialog = new Dialog(getContext());
         d.a.a_2.a(modeDialog);
         // Non-cancelable, so only the close button or a mode opening dismisses it.
         modeDialog.setCancelable(false);
@@ -365,8 +365,8 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
                     @Override
                     public void run() {
                         if (clickCounter == 5) {
-                            if (w.d(g())) {
-                                g();
+                            if (w.d(getContext())) {
+                                getContext();
                                 showAdAndOpenMain();
                             } else {
                                 startMainActivity();
@@ -391,8 +391,8 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
                     @Override
                     public void run() {
                         if (clickCounter == 5) {
-                            if (w.d(g())) {
-                                g();
+                            if (w.d(getContext())) {
+                                getContext();
                                 showAdAndOpenPaint();
                             } else {
                                 startPaint();
@@ -424,7 +424,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
             String fileName = AppConstants.selectedPaths.get(AppConstants.undoIndex);
             // Reads <ZipData>/<name>/<name>.json, whose root must hold an array keyed by that same
             // name.
-            String jsonData = readFileText(getZipDir(g(), "ZipData"), fileName + "/" + fileName + ".json");
+            String jsonData = readFileText(getZipDir(getContext(), "ZipData"), fileName + "/" + fileName + ".json");
             try {
                 JSONObject imagesJObj = new JSONObject(jsonData);
                 downloadedImageData = new OfflineData();
@@ -496,11 +496,11 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
             AppConstants.savedPaths.clear();
             AppConstants.selectedPaths.clear();
             for (int i = 0; i < AppConstants.templates.size(); i++) {
-                if (selectedCategory.equals(AppConstants.templates.get(i).category)) {
+                if (selectedCategory.equals(AppConstants.templates.get(i).contentId)) {
                     // Asset names are full URLs, prefixed with hostName.
-                    AppConstants.assetNames.add(AppConstants.hostName + AppConstants.templates.get(i).assetPath);
-                    AppConstants.savedPaths.add(AppConstants.templates.get(i).savedPath);
-                    AppConstants.selectedPaths.add(AppConstants.templates.get(i).selectedPath);
+                    AppConstants.assetNames.add(AppConstants.hostName + AppConstants.templates.get(i).thumbPath);
+                    AppConstants.savedPaths.add(AppConstants.templates.get(i).zipPath);
+                    AppConstants.selectedPaths.add(AppConstants.templates.get(i).fileName);
                 }
             }
             return null;
@@ -512,14 +512,14 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
             Boolean imagesDownloaded = true;
             recyclerView.setHasFixedSize(true);
             // Three columns.
-            layoutManager = new GridLayoutManager(g(), 3);
+            layoutManager = new GridLayoutManager(getContext(), 3);
             recyclerView.setLayoutManager(layoutManager);
             scrollView.setVisibility(View.VISIBLE);
             //assign categories to images
             if (imagesDownloaded) {
-                media_adapter = new ZipImageAdapter(g(), new AdsClickHandler(CategoryFragment.this));
+                media_adapter = new ZipImageAdapter(getContext(), new AdsClickHandler(CategoryFragment.this));
                 recyclerView.setAdapter(media_adapter);
-                media_adapter.a_5.a();
+                media_adapter.notifyDataSetChanged();
             }
         }
     }

@@ -17,8 +17,8 @@ public class DelayedModeRunnable implements Runnable {
         // The counter is shared with the other two modes, so every sixth mode tap tries the ad
         // path.
         if (CategoryFragment.clickCounter == 5) {
-            if (w.d(listener.fragment.g())) {
-                listener.fragment.g();
+            if (w.d(listener.fragment.getContext())) {
+                listener.fragment.getContext();
                 listener.fragment.showAdAndOpenCustomDraw();
             } else {
                 listener.fragment.startCustomDraw();

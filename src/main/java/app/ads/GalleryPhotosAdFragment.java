@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SavedImagesAdapter;
-import app.base.adapter.BaseGalleryAdapter;
+import app.ui.gallery.BaseGalleryAdapter;
 import app.callback.GalleryCallback;
 import app.database.ImageDatabase;
 import app.model.PhotoItem;
@@ -49,64 +49,64 @@ public class GalleryPhotosAdFragment extends Fragment implements GalleryCallback
     public File[] myImageList;
 
     @Override
-    public void B() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         checkStorageAndLoad();
     }
 
     @Override
-    public void a(Activity activity2) {
-        F = true;
+    public void onAttach(Activity activity2) {
+        super.onAttach(activity2);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_gallery_photos, container, false);
 
         // Sets the VM policy for the whole process and replaces any policy set earlier. It runs
         // again every time the view is created.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectActivityLeaks().detectAll().build());
 
-        activity = g();
+        activity = getContext();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_gallery);
         emptyView = (ImageView) rootView.findViewById(R.id.iv_nophoto);
 
         // A new ImageDatabase is opened for each created view. setupGalleryView reads the
         // favourite flags from it.
-        db = new ImageDatabase(c());
+        db = new ImageDatabase(getActivity());
 
         return rootView;
 
     }
 
     @Override
-    public void a(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Loading resumes only when the first two grant results are both 0
         // (PackageManager.PERMISSION_GRANTED). Any other result shows the toast instead.
         if (iArr.length <= 0 || iArr[0] != 0 || iArr[1] != 0) {
-            Toast.makeText(c(), "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
         } else {
             checkStorageAndLoad();
         }
     }
 
     @Override
-    public void D() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void x() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public final void checkStorageAndLoad() {
         try {
             boolean canWriteStorage;
             // Permissions are only requested when both storage permissions are missing
-            if (ContextCompat.checkSelfPermission(c(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(c(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(c(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
                 canWriteStorage = false;
             } else {
                 canWriteStorage = true;
@@ -160,7 +160,7 @@ public class GalleryPhotosAdFragment extends Fragment implements GalleryCallback
                     if (split[split.length - 1].equalsIgnoreCase("jpeg")) {
                         files.add(file);
                         if ("".equals(file.getAbsolutePath())) {
-                            c().getIntent().getExtras().getString("is_saved").equals("true");
+                            getActivity().getIntent().getExtras().getString("is_saved").equals("true");
                         }
 
                         PhotoItem photoItem = new PhotoItem();
@@ -224,18 +224,18 @@ public class GalleryPhotosAdFragment extends Fragment implements GalleryCallback
         }
         recyclerView.setHasFixedSize(true);
         // The grid has three columns.
-        layoutManager = new GridLayoutManager(c(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        this.adapter = new SavedImagesAdapter(c(), MediaHelper.imageItems, new AdGridClickListener(this));
+        this.adapter = new SavedImagesAdapter(getActivity(), MediaHelper.imageItems, new AdGridClickListener(this));
         // With is_saved "true", the host is finished and ViewSaveImagesActivity opens with
         // is_saved reset to "false" and from_fav set.
-        if (c().getIntent().hasExtra("is_saved") &&
-                c().getIntent().getExtras().getString("is_saved").equals("true")) {
-            Intent home = new Intent(c(), ViewSaveImagesActivity.class);
+        if (getActivity().getIntent().hasExtra("is_saved") &&
+                getActivity().getIntent().getExtras().getString("is_saved").equals("true")) {
+            Intent home = new Intent(getActivity(), ViewSaveImagesActivity.class);
             home.putExtra("is_saved", "false");
             home.putExtra("from_fav", true);
-            c().finish();
-            a(home);
+            getActivity().finish();
+            startActivity(home);
         }
         // The adapter is still set after that redirect.
         recyclerView.setAdapter(this.adapter);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.GridImagesAdapter;
-import app.base.adapter.BaseGalleryAdapter;
+import app.ui.gallery.BaseGalleryAdapter;
 import app.callback.GalleryCallback;
 import app.model.PhotoItem;
 import app.util.MediaHelper;
@@ -50,25 +50,25 @@ public class GalleryPhotosFragment extends Fragment implements GalleryCallback {
     public File[] myImageList;
 
     @Override
-    public void B() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         checkStorageAndLoad();
     }
 
     @Override
-    public void a(Activity activity2) {
-        F = true;
+    public void onAttach(Activity activity2) {
+        super.onAttach(activity2);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         rootView = inflater.inflate(R.layout.activity_gallery_photos, container, false);
         // Sets a process-wide VM policy that logs violations. It is replaced every time the view
         // is created.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectActivityLeaks().detectAll().penaltyLog().build());
-        activity = g();
+        activity = getContext();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_gallery);
         emptyView = (ImageView) rootView.findViewById(R.id.iv_nophoto);
 
@@ -79,32 +79,32 @@ public class GalleryPhotosFragment extends Fragment implements GalleryCallback {
     }
 
     @Override
-    public void a(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Loading resumes only when the first two grant results are both 0
         // (PackageManager.PERMISSION_GRANTED). Otherwise the toast is shown.
         if (iArr.length <= 0 || iArr[0] != 0 || iArr[1] != 0) {
-            Toast.makeText(c(), "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
         } else {
             checkStorageAndLoad();
         }
     }
 
     @Override
-    public void D() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void x() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public final void checkStorageAndLoad() {
         try {
             boolean canWriteStorage;
             // Permissions are only requested when both storage permissions are missing
-            if (ContextCompat.checkSelfPermission(c(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(c(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(c(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
                 canWriteStorage = false;
             } else {
                 canWriteStorage = true;
@@ -158,7 +158,7 @@ public class GalleryPhotosFragment extends Fragment implements GalleryCallback {
                     if (split[split.length - 1].equalsIgnoreCase("jpeg")) {
                         files.add(file);
                         if ("".equals(file.getAbsolutePath())) {
-                            c().getIntent().getExtras().getString("is_saved").equals("true");
+                            getActivity().getIntent().getExtras().getString("is_saved").equals("true");
                         }
                         PhotoItem photoItem = new PhotoItem();
                         photoItem.path = file.getAbsolutePath();
@@ -207,18 +207,18 @@ public class GalleryPhotosFragment extends Fragment implements GalleryCallback {
     public final void setupGalleryView() {
         try {
             recyclerView.setHasFixedSize(true);
-            layoutManager = new GridLayoutManager(c(), 3);
+            layoutManager = new GridLayoutManager(getActivity(), 3);
             recyclerView.setLayoutManager(layoutManager);
             // Every jpeg is shown here, with no favourite filter.
-            this.adapter = new GridImagesAdapter(c(), photoItems, new GridClickListener(this));
+            this.adapter = new GridImagesAdapter(getActivity(), photoItems, new GridClickListener(this));
             // This redirect resets is_saved to "false" but, unlike the favourites fragment, sets
             // no from_fav extra.
-            if (c().getIntent().hasExtra("is_saved") &&
-                    c().getIntent().getExtras().getString("is_saved").equals("true")) {
-                Intent home = new Intent(c(), ViewSaveImagesActivity.class);
+            if (getActivity().getIntent().hasExtra("is_saved") &&
+                    getActivity().getIntent().getExtras().getString("is_saved").equals("true")) {
+                Intent home = new Intent(getActivity(), ViewSaveImagesActivity.class);
                 home.putExtra("is_saved", "false");
-                c().finish();
-                a(home);
+                getActivity().finish();
+                startActivity(home);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,8 +27,8 @@ public class GridClickListener  implements GridImagesAdapter.GridItemClickListen
             // The tapped position goes into shared state. Unlike the favourites listener, this
             // sets no from_fav extra and does not advance ad_index.
             MediaHelper.undoCount = i;
-            Intent startColorImageEditActivity = new Intent(this.fragment.c().getApplicationContext(), ViewSaveImagesActivity.class);
-            this.fragment.c().startActivity(startColorImageEditActivity);
+            Intent startColorImageEditActivity = new Intent(this.fragment.getActivity().getApplicationContext(), ViewSaveImagesActivity.class);
+            this.fragment.getActivity().startActivity(startColorImageEditActivity);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -1,12 +1,12 @@
 package app.api;
 
-import i.e0;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
     /**
      * Shared static instance; it starts null and must be assigned before any call uses it.
      */
-    public static e0 retrofit = null;
+    public static Retrofit retrofit = null;
 
 }

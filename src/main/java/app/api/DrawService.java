@@ -1,13 +1,15 @@
 package app.api;
 
 import app.model.DrawingData;
-import i.k0.d_2;
-import i.k0.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface DrawService {
 
-    @d_2
-    @l("drawseperate.php")
-    i.b_2<DrawingData> getSeparateDrawing(@i.k0.b_2("id") int id);
+    @FormUrlEncoded
+    @POST("drawseperate.php")
+    Call<DrawingData> getSeparateDrawing(@Field("id") int id);
 
 }

@@ -246,6 +246,23 @@ public class ImageDatabase{
         return svgList;
     }
 
+    /**
+     * Sets the drawn step count of every drawing stored under the app id back to 0, so its steps
+     * start again.
+     */
+    public void setStepCount(String appId, boolean isSubscribed) {
+        try {
+            openDatabase();
+            ContentValues values = new ContentValues();
+            values.put("count", 0);
+            database.update("tbl_svgdata", values, "app_id=?", new String[]{appId});
+            closeDatabase();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            closeDatabase();
+        }
+    }
+
     public void updateFavorite(String path, Boolean isFav) {
         try {
             openDatabase();

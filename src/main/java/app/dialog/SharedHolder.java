@@ -1,14 +1,14 @@
 package app.dialog;
 
-import b.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SharedHolder {
     /**
      * Set once when the class loads; the public field can still be reassigned.
      */
-    public static d_2 instance = d_2.a();
+    public static ImageLoader instance = ImageLoader.getInstance();
 
-    public static d_2 getInstance() {
+    public static ImageLoader getInstance() {
         return instance;
     }
 }

@@ -32,7 +32,7 @@ public class PathDrawRunnable implements Runnable  {
     public void run() {
 
         MainActivity1.drawingCanvas.setTouchEnabled(false);
-        pathView.pathLength = new PathMeasure(pathView.currentPath, false).getLength();
+        pathView.dashLength = new PathMeasure(pathView.currentPath, false).getLength();
 
         // ObjectAnimator finds a setPhase(float) setter on PathView by name, and the phase runs
         // from 1 down to 0.

@@ -77,6 +77,23 @@ public class AppConstants {
     public static int gridCode = 107;
     public static int gridSize = 15;
     public static int selectionIndex = 0;
+    /**
+     * The app id under which a template's SVG paths are stored and found again.
+     */
+    public static int stepCount;
+    /**
+     * Offset that centres the sticker in the main layout of the step-by-step screen.
+     */
+    public static int touchX, touchY;
+    /**
+     * Half the main layout's height, and half the screen's width.
+     */
+    public static int colorIndex, brushScale;
+    public static int filterType;
+    /**
+     * Index of the last image of the first step of the opened template.
+     */
+    public static int lastEvent;
     public static int fillCode = 127;
     public static double pivotX = 29;
     public static double pivotY = 25;
@@ -119,9 +136,16 @@ public class AppConstants {
      */
     public static String decodedText = MediaHelper.decodedText;
 
+    /**
+     * The template server's address; it must end in "/". Runs and tests point both at the
+     * stand-in server before the first screen starts.
+     */
+    public static String baseUrl;
+    public static String hostName = decodedText;
+
     static {
-        // evaluated only so that TextParts and PrefsHelper get initialized here
-        String combined = TextParts.prefix + PrefsHelper.combinedText;
+        // Joining the two also initializes TextParts and PrefsHelper here.
+        baseUrl = TextParts.prefix + PrefsHelper.combinedText;
     }
 
     public static boolean isAdShown = false;

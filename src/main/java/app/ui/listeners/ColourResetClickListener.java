@@ -13,6 +13,6 @@ public class ColourResetClickListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        PaintActivity.colourImageView.c();
+        PaintActivity.fillImageView.c();
     }
 }

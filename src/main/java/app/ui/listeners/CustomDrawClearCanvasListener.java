@@ -15,7 +15,7 @@ public class CustomDrawClearCanvasListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        CustomDrawActivity.drawView.clearDrawing();
+        CustomDrawActivity.drawView.clearAll();
         // After the clear there is nothing to undo, so the undo button is dimmed to half opacity
         // and disabled.
         CustomDrawActivity.undoButton.setAlpha(0.5f);

@@ -22,7 +22,7 @@ public class CustomDrawModeClickListener implements View.OnClickListener {
         // The shared zoom level is set to 2 and erase mode is turned off before applySelectedMode
         // runs.
         dialog.dismiss();
-        AppConstants.zoomLevel = 2;
+        AppConstants.zoomStep = 2;
         activity.closeToolPanels();
         Linedraw1.eraseMode = false;
         activity.applySelectedMode();

@@ -8,8 +8,11 @@ import com.alreren.coloringbooksticker.freeapp.R;
 
 import app.model.DrawingData;
 import app.util.AppConstants;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class HomeLoginCallback implements i.d_2<DrawingData> {
+public class HomeLoginCallback implements Callback<DrawingData> {
     public final HomeActivity activity;
 
     public HomeLoginCallback(HomeActivity activity) {
@@ -17,10 +20,10 @@ public class HomeLoginCallback implements i.d_2<DrawingData> {
     }
 
     @Override
-    public void a(i.b_2<DrawingData> call, i.d0<DrawingData> response) {
+    public void onResponse(Call<DrawingData> call, Response<DrawingData> response) {
 
         try {
-            DrawingData mDrawingData = response.b;
+            DrawingData mDrawingData = response.body();
 
             // Clearing first empties the old list object for anyone still holding it. If the body
             // or its list is null, the exception is caught and the dialogs stay open.
@@ -38,7 +41,7 @@ public class HomeLoginCallback implements i.d_2<DrawingData> {
     }
 
     @Override
-    public void a(final i.b_2<DrawingData> call, Throwable t) {
+    public void onFailure(final Call<DrawingData> call, Throwable t) {
         call.cancel();
         AppConstants.dismissDialogs();
     }

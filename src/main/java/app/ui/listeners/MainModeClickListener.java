@@ -21,7 +21,7 @@ public class MainModeClickListener implements View.OnClickListener {
         dialog.dismiss();
         // This follows the same flow as the custom-draw mode listener, but uses zoom level 1 and
         // leaves the erase flag untouched.
-        AppConstants.zoomLevel = 1;
+        AppConstants.zoomStep = 1;
         activity.closeToolPanels();
         activity.applySelectedMode();
     }

@@ -23,7 +23,7 @@ public class MainResetClickListener implements View.OnClickListener {
         // them carries over through static fields.
         MainActivity1.isEdited = false;
         MainActivity1.placeholderView.setVisibility(View.VISIBLE);
-        MainActivity1.drawView.clearDrawing();
+        MainActivity1.drawView.clearAll();
         AppConstants.filterType = 0;
         AppConstants.tattooBitmap = null;
         MainActivity1.stickerImage.setImageBitmap(null);

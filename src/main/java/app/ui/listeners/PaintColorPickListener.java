@@ -17,7 +17,7 @@ public class PaintColorPickListener implements b.e.a.j.a_2 {
         // -1 gets a long toast instead of being applied. Any other value, including 0, goes to
         // applyColor. The colors array is unused.
         if (i != -1) {
-            PaintActivity.applyColor(activity, i);
+            PaintActivity.applyPickedColor(activity, i);
         }
         else
         {

@@ -10,6 +10,11 @@ import app.dialog.WaitDialog;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
 import com.alreren.coloringbooksticker.freeapp.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import uk.co.senab.photoview.ColourImageView;
 
@@ -38,19 +43,19 @@ public class PictureLoadTask extends AsyncTask {
     @Override
     public void onPostExecute(Object result) {
         super.onPostExecute(result);
-        ColourImageView colourImageView = PaintActivity.colourImageView;
+        ColourImageView colourImageView = PaintActivity.fillImageView;
         String imageUri = activity.imageUri;
         // The callback that receives a Bitmap builds settingsHolder from it and restores
         // savedBitmap when present. The two other non-empty callbacks show a toast and finish the
         // activity. Every non-empty callback dismisses the wait dialog.
-        b.h.a.b.p.a_2 listener = new b.h.a.b.p.a_2() {
+        ImageLoadingListener listener = new ImageLoadingListener() {
             @Override
-            public void a(String str, View view, Bitmap bitmap) {
-                // PaintActivity.colourImageView is read again here when the callback fires, not
+            public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                // PaintActivity.fillImageView is read again here when the callback fires, not
                 // taken from the local captured above.
-                activity.settingsHolder = new j.a.a.a.d_2(PaintActivity.colourImageView, bitmap);
+                activity.settingsHolder = new j.a.a.a.d_2(PaintActivity.fillImageView, bitmap);
                 if (activity.savedBitmap != null) {
-                    PaintActivity.colourImageView.setImageBT(activity.savedBitmap);
+                    PaintActivity.fillImageView.setImageBT(activity.savedBitmap);
                 } else {
                     activity.doNothing();
                 }
@@ -58,39 +63,39 @@ public class PictureLoadTask extends AsyncTask {
             }
 
             @Override
-            public void a(String str, View view, b.h.a.b.k.b_2 failReason) {
+            public void onLoadingFailed(String str, View view, FailReason failReason) {
                 WaitDialog.dismissCurrent();
                 Toast.makeText(activity, "loadpicturefailed...", Toast.LENGTH_SHORT).show();
                 activity.finish();
             }
 
             @Override
-            public void b(String str, View view) {
+            public void onLoadingCancelled(String str, View view) {
                 WaitDialog.dismissCurrent();
                 Toast.makeText(activity, "loadpicturefailed....", Toast.LENGTH_SHORT).show();
                 activity.finish();
             }
 
             @Override
-            public void a(String str, View view) {
+            public void onLoadingStarted(String str, View view) {
             }
         };
-        b.h.a.b.d_2 imageLoader = SharedHolder.getInstance();
-        b.h.a.b.c_2.b_2 builder = new b.h.a.b.c_2.b_2();
-        builder.a = R.drawable.blank;
-        builder.b_4 = R.drawable.blank;
-        builder.c = R.drawable.blank;
-        builder.h = false;
-        builder.i = true;
-        builder.m = true;
+        ImageLoader imageLoader = SharedHolder.getInstance();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.blank)
+                .showImageForEmptyUri(R.drawable.blank)
+                .showImageOnFail(R.drawable.blank)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .considerExifParams(true);
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         // config is assigned a constant just above, so this check never throws.
         if (config == null) {
             throw new IllegalArgumentException("bitmapConfig can't be null");
         }
-        builder.k.inPreferredConfig = config;
-        builder.a(b.h.a.b.k.d_2.NONE);
+        builder.bitmapConfig(config);
+        builder.imageScaleType(ImageScaleType.NONE);
         // Runs on the main thread, as onPostExecute does.
-        imageLoader.a(imageUri, colourImageView, builder.a(), listener);
+        imageLoader.displayImage(imageUri, colourImageView, builder.build(), listener);
     }
 }

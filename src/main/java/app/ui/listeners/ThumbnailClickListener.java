@@ -9,6 +9,9 @@ import app.util.AppConstants;
 import com.alreren.coloringbooksticker.freeapp.Activity.FillPaintActivity;
 import com.alreren.coloringbooksticker.freeapp.R;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -46,13 +49,13 @@ public class ThumbnailClickListener implements android.view.View.OnClickListener
             // Only the clicked position gets border_round. Every other child is reset to round, so
             // at most one thumbnail looks selected.
             if (i == index) {
-                a.h.g.i.b_2 drawable = a.b.k.v.a(activity.getResources(), bitmap);
-                drawable.a(true);
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), bitmap);
+                drawable.setCircular(true);
                 imageView.setImageDrawable(drawable);
                 relativeLayout.setBackground(activity.getResources().getDrawable(R.drawable.border_round));
             } else {
-                a.h.g.i.b_2 drawable = a.b.k.v.a(activity.getResources(), bitmap);
-                drawable.a(true);
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), bitmap);
+                drawable.setCircular(true);
                 imageView.setImageDrawable(drawable);
                 relativeLayout.setBackground(activity.getResources().getDrawable(R.drawable.round));
             }

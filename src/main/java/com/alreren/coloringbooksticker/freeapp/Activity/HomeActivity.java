@@ -1,6 +1,6 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import a.t.w;
 
 import android.app.AlarmManager;
@@ -24,6 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +35,8 @@ import app.api.ApiClient;
 import app.api.DrawService;
 import app.callbacks.NativeAdListener;
 import app.callbacks.SelectionCallback;
-import app.ui.listeners.ExitAdListener;
 import app.ui.listeners.HomeAdListener;
+import app.ui.listeners.HomeLoadCallback;
 import app.ui.listeners.HomeLoginCallback;
 import app.util.AppConstants;
 import app.util.MediaHelper;
@@ -48,31 +50,24 @@ import b.g.b.b.h.a.i9;
 import b.g.b.b.h.a.m3;
 import b.g.b.b.h.a.w0;
 import b.g.b.b.h.a.y12;
-import b.g.d.j_2;
+import com.google.gson.Gson;
 
 import com.alreren.coloringbooksticker.freeapp.FirebaseNotification.MyService;
 import com.alreren.coloringbooksticker.freeapp.R;
 
 import e.a.a.a.f_2;
 
-import g.t;
-import g.x;
-
-import i.e0;
-import i.i0;
-
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Executor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 
-public class HomeActivity extends l {
+public class HomeActivity extends AppCompatActivity {
     public DrawService apiService;
 
-    public RecyclerView.n layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     public RecyclerView recyclerView;
 
@@ -174,46 +169,14 @@ public class HomeActivity extends l {
         // The client is built once and kept in the static ApiClient.retrofit. Later onCreate calls
         // reuse it and only create a new service proxy.
         if (ApiClient.retrofit == null) {
-            // Build the Retrofit client with a Gson converter for the API base URL
-            i.a0 platform = i.a0.a;
-            List converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            String baseUrl = AppConstants.baseUrl;
-            i0.a(baseUrl, "baseUrl == null");
-            t httpUrl = t.d(baseUrl);
-            i0.a(httpUrl, "baseUrl == null");
-            List<String> pathSegments = httpUrl.f;
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                String message = "baseUrl must end in /: " + httpUrl;
-                throw new IllegalArgumentException(message);
-            }
-            j_2 gson = new j_2();
-            i.j0.a.a_2 gsonFactory = new i.j0.a.a_2(gson);
-            i0.a(gsonFactory, "factory == null");
-            converterFactories.add(gsonFactory);
-            x client = new x();
-            Executor executor = platform.a();
-            // Call adapters follow the same rule: the caller's list (empty here) comes before the
-            // platform defaults bound to the callback executor.
-            List adapterFactories = new ArrayList<>(callAdapterFactories);
-            adapterFactories.addAll(platform.a(executor));
-            // Room is sized for the platform converters, the Gson converter and one built-in
-            // converter. With one Gson factory, converterCount is 2.
-            int converterCount = converterFactories.size() + 1;
-            int capacity = platform.c() + converterCount;
-            List allConverters = new ArrayList<>(capacity);
-            // Order matters because earlier converter factories get first chance at a type: the
-            // built-in converter comes first, then Gson, then the platform ones.
-            allConverters.add(new i.a_2());
-            allConverters.addAll(converterFactories);
-            allConverters.addAll(platform.b());
-            // Both lists are wrapped as unmodifiable, so the shared client's factories cannot
-            // change after it is built.
-            List converters = Collections.unmodifiableList(allConverters);
-            List callAdapters = Collections.unmodifiableList(adapterFactories);
-            ApiClient.retrofit = new e0(client, httpUrl, converters, callAdapters, executor, false);
+            // Build the Retrofit client with a Gson converter for the API base URL, which must
+            // end in "/".
+            ApiClient.retrofit = new Retrofit.Builder()
+                    .baseUrl(AppConstants.baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                    .build();
         }
-        apiService = ApiClient.retrofit.a(DrawService.class);
+        apiService = ApiClient.retrofit.create(DrawService.class);
 
         View mProgressBar = findViewById(R.id.llProgressBar);
 
@@ -248,7 +211,7 @@ public class HomeActivity extends l {
         nestedScrollView.setVisibility(View.VISIBLE);
         adapter = new MoreAppsAdapter(HomeActivity.this, AppConstants.adApps);
         recyclerView.setAdapter(adapter);
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
     }
 
     public static void shareAppAfterAd(HomeActivity homeActivity) {
@@ -292,7 +255,7 @@ public class HomeActivity extends l {
                 } else {
                     if (w.b(this)) {
                         AppConstants.showProgress(this);
-                        apiService.getTemplates(3).a(new HomeLoginCallback(HomeActivity.this));
+                        apiService.getSeparateDrawing(3).enqueue(new HomeLoginCallback(HomeActivity.this));
                     } else {
                         Toast.makeText(HomeActivity.this, "Connect with Internet", Toast.LENGTH_LONG).show();
                     }
@@ -314,7 +277,7 @@ public class HomeActivity extends l {
             } else {
                 openPhotoSaver();
             }
-            w.c.a(new HomeAdListener(this));
+            w.c.a(new HomeLoadCallback(this));
         } catch (Exception ex) {
         }
     }
@@ -487,9 +450,9 @@ public class HomeActivity extends l {
      */
     public final boolean requestStoragePermission(int requestCode) {
 
-        if (a.h.f.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                a.h.f.a_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            a.h.e.a_2.a(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             return false;
         } else {
             return true;
@@ -549,7 +512,7 @@ public class HomeActivity extends l {
                 exitApp();
             }
 
-            w.c.a(new ExitAdListener(this));
+            w.c.a(new HomeAdListener(this));
 
         } catch (Exception ex) {
 

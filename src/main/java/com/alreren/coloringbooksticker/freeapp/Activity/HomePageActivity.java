@@ -1,8 +1,6 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
-import a.b.k.l;
-import a.k.a.j_2;
-import a.k.a.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -11,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Home screen: five category tabs over one ViewPager, with tab labels taken from the adapter's
  * titles list.
  */
-public class HomePageActivity extends l {
+public class HomePageActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
@@ -48,7 +48,7 @@ public class HomePageActivity extends l {
         LinearLayout ll_no_internet_home = (LinearLayout) findViewById(R.id.ll_no_internet_home);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         ViewPager viewPager = this.viewPager;
-        HomePageTabAdapter adapter = new HomePageTabAdapter(o());
+        HomePageTabAdapter adapter = new HomePageTabAdapter(getSupportFragmentManager());
         // The page count is titles.size(), so all five titles must be added before setAdapter. The
         // order here is the tab order.
         adapter.titles.add("Flower");
@@ -100,15 +100,15 @@ public class HomePageActivity extends l {
     /**
      * Page count follows titles, so every title added must have a matching position in b(int).
      */
-    public class HomePageTabAdapter extends q {
+    public class HomePageTabAdapter extends FragmentPagerAdapter {
         public final List<String> titles = new ArrayList<>();
 
-        public HomePageTabAdapter(j_2 fm2) {
+        public HomePageTabAdapter(FragmentManager fm2) {
             super(fm2);
         }
 
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             CategoryFragment.newInstance(0);
             // Positions 1 to 4 map to AdsFragment keys "0" to "3", i.e. position minus one.
             // Position 0 and any other value get CategoryFragment.newInstance(0).
@@ -127,12 +127,12 @@ public class HomePageActivity extends l {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.titles.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Throws IndexOutOfBoundsException for a position beyond the titles list.
             return this.titles.get(position);
         }

@@ -1,8 +1,6 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
-import a.b.k.l;
-import a.k.a.j_2;
-import a.k.a.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -10,6 +8,8 @@ import android.os.StrictMode;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.GalleryPhotosAdFragment;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Saved-pictures screen with two tabs, Sketches and Favourite, in that order.
  */
-public class MySavePhotoActivity extends l {
+public class MySavePhotoActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
@@ -42,7 +42,7 @@ public class MySavePhotoActivity extends l {
         txt1.setTypeface(typeface);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         ViewPager viewPager = this.viewPager;
-        MySavePhotoTabAdapter adapter = new MySavePhotoTabAdapter(o());
+        MySavePhotoTabAdapter adapter = new MySavePhotoTabAdapter(getSupportFragmentManager());
         // addFragment keeps fragments and titles at matching indexes, so tab order follows call
         // order.
         adapter.addFragment(new GalleryPhotosFragment(), "Sketches");
@@ -57,21 +57,21 @@ public class MySavePhotoActivity extends l {
      * Both lists are public, but only addFragment keeps them the same length. Count comes from
      * fragments, titles from the same index.
      */
-    public class MySavePhotoTabAdapter extends q {
+    public class MySavePhotoTabAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public MySavePhotoTabAdapter(j_2 fm2) {
+        public MySavePhotoTabAdapter(FragmentManager fm2) {
             super(fm2);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
 
@@ -81,7 +81,7 @@ public class MySavePhotoActivity extends l {
         }
 
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             // Returns the stored instance on every call rather than building a new fragment.
             return this.fragments.get(i);
         }

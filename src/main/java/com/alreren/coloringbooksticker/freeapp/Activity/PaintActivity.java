@@ -1,7 +1,7 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
-import a.b.k.k;
-import a.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,7 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.SharedHolder;
 import app.dialog.WaitDialog;
@@ -40,9 +41,9 @@ import app.ui.listeners.PictureLoadTask;
 import app.util.AppConstants;
 import app.util.MediaHelper;
 
-import b.g.b.b.h.a.e81;
-import b.h.a.b.e_2;
-import b.h.a.b.k.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.alreren.coloringbooksticker.freeapp.Model.SoundService;
 import com.alreren.coloringbooksticker.freeapp.R;
@@ -61,7 +62,7 @@ import uk.co.senab.photoview.ColourImageView;
  * Colouring screen: picks a palette colour, fills the loaded picture, and saves the result as an
  * image file.
  */
-public class PaintActivity extends l implements View.OnClickListener {
+public class PaintActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static, so each new PaintActivity replaces it. The listeners and the save path all reach the
      * view through this field.
@@ -101,7 +102,7 @@ public class PaintActivity extends l implements View.OnClickListener {
             case R.id.c0:
                 highlightColorCell(0);
                 b.e.a.j.c_2 colorPickerBuilder = new b.e.a.j.c_2(this);
-                colorPickerBuilder.a_5.a_5.f = "Choose color";
+                colorPickerBuilder.a_5.setTitle("Choose color");
                 // Flower-style wheel with density 12. The chosen colour arrives through
                 // PaintColorPickListener, not through the switch below.
                 colorPickerBuilder.a(b.e.a.c_2.c_3.FLOWER);
@@ -109,15 +110,11 @@ public class PaintActivity extends l implements View.OnClickListener {
                 PaintNoOpListener colorChangedListener = new PaintNoOpListener(this);
                 colorPickerBuilder.c.a(colorChangedListener);
                 PaintColorPickListener colorPickListener = new PaintColorPickListener(this);
-                k.a_2 dialogBuilder = colorPickerBuilder.a_5;
+                AlertDialog.Builder dialogBuilder = colorPickerBuilder.a_5;
                 b.e.a.j.b_2 positiveListener = new b.e.a.j.b_2(colorPickerBuilder, colorPickListener);
-                AlertController.b_2 positiveParams = dialogBuilder.a_5;
-                positiveParams.i = "ok";
-                positiveParams.k = positiveListener;
+                dialogBuilder.setPositiveButton("ok", positiveListener);
                 PaintDialogCancelListener cancelListener = new PaintDialogCancelListener(this);
-                AlertController.b_2 negativeParams = colorPickerBuilder.a_5.a_5;
-                negativeParams.l = "cancel";
-                negativeParams.n = cancelListener;
+                colorPickerBuilder.a_5.setNegativeButton("cancel", cancelListener);
                 colorPickerBuilder.a().show();
                 return;
             case R.id.c1:
@@ -169,99 +166,14 @@ public class PaintActivity extends l implements View.OnClickListener {
             startService(new Intent(this, SoundService.class));
         }
         setContentView(R.layout.activity_paint);
-        // Image loader configuration
-        e_2.b_2 configBuilder = new e_2.b_2(this);
-        configBuilder.m = true;
-        b.h.a.a.a.d.c_2 cacheKeyFileNameGenerator = new b.h.a.a.a.d.c_2();
-        if (configBuilder.s != null) {
-            b.h.a.c.c_2.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        configBuilder.t = cacheKeyFileNameGenerator;
-        if (configBuilder.s != null) {
-            b.h.a.c.c_2.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        // 104857600 = 100 × 1024 × 1024. Being positive, it sends the disk cache into the
-        // size-limited lruDiskCache branch below.
-        configBuilder.p = 104857600;
-        // n must be set before the executors are built below, because both are created from k, l
-        // and n.
-        g_2 tasksProcessingOrder = g_2.LIFO;
-        if (configBuilder.g != null || configBuilder.h != null) {
-            b.h.a.c.c_2.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        configBuilder.n = tasksProcessingOrder;
-        // An executor supplied earlier is kept and only flagged. A new one is built only when the
-        // field is null.
-        if (configBuilder.g == null) {
-            configBuilder.g = e81.a(configBuilder.k, configBuilder.l, configBuilder.n);
-        } else {
-            configBuilder.i = true;
-        }
-        if (configBuilder.h == null) {
-            configBuilder.h = e81.a(configBuilder.k, configBuilder.l, configBuilder.n);
-        } else {
-            configBuilder.j = true;
-        }
-        if (configBuilder.s == null) {
-            // Falls back to a default name generator, though t was already set above.
-            if (configBuilder.t == null) {
-                configBuilder.t = new b.h.a.a.a.d.b_2();
-            }
-            Context context = configBuilder.a;
-            b.h.a.a.a.d.a_2 fileNameGenerator = configBuilder.t;
-            long j = configBuilder.p;
-            int i = configBuilder.q;
-            File cacheDir = e81.a(context, false);
-            File file = new File(cacheDir, "uil-images");
-            // Uses the "uil-images" subfolder when it exists or can be created, otherwise the base
-            // cache folder.
-            if (file.exists() || file.mkdir()) {
-                cacheDir = file;
-            }
-            b.h.a.a.a.b_2 diskCache;
-            // Only a size and a file count both non-positive take the first branch.
-            if (j <= 0 && i <= 0) {
-                diskCache = new b.h.a.a.a.c.b_2(e81.a(context, true), cacheDir, fileNameGenerator);
-            } else {
-                File reserveCacheDir = e81.a(context, true);
-                File file2 = new File(reserveCacheDir, "uil-images");
-                if (!file2.exists()) {
-                    // If the subfolder cannot be made, the cache lives directly in the reserve
-                    // folder.
-                    if (!file2.mkdir()) {
-                        file2 = reserveCacheDir;
-                    }
-                }
-                b.h.a.a.a.c.c.b_2 lruDiskCache = new b.h.a.a.a.c.c.b_2(file2, fileNameGenerator, j, i);
-                diskCache = lruDiskCache;
-                lruDiskCache.b_4 = cacheDir;
-            }
-            configBuilder.s = diskCache;
-        }
-        if (configBuilder.r == null) {
-            int i2 = configBuilder.o;
-            // Zero means one eighth of the heap limit. For example, 268435456 / 8 = 33554432.
-            if (i2 == 0) {
-                i2 = (int) (Runtime.getRuntime().maxMemory() / 8);
-            }
-            configBuilder.r = new b.h.a.a.b.b.b_2(i2);
-        }
-        // m was set true above, so the memory cache is always wrapped here.
-        if (configBuilder.m) {
-            configBuilder.r = new b.h.a.a.b.b.a_2(configBuilder.r, new b.h.a.c.d_2());
-        }
-        if (configBuilder.u == null) {
-            Context context2 = configBuilder.a;
-            configBuilder.u = new b.h.a.b.n.a_2(context2);
-        }
-        if (configBuilder.v == null) {
-            boolean z2 = configBuilder.x;
-            configBuilder.v = new b.h.a.b.l.a_2(z2);
-        }
-        if (configBuilder.w == null) {
-            configBuilder.w = new b.h.a.b.c_2.b_2().a();
-        }
-        e_2 configuration = new e_2(configBuilder, null);
+        // Image loader configuration: a wrapped memory cache, hash-code file names, a 100 MB
+        // (104857600 = 100 × 1024 × 1024) size-limited disk cache and a LIFO task queue.
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .diskCacheSize(104857600)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
         // Runs on every onCreate, so each visit to this screen re-initialises the shared holder
         // with a fresh configuration.
         SharedHolder.instance.init(configuration);
@@ -303,9 +215,9 @@ public class PaintActivity extends l implements View.OnClickListener {
         // Use the extracted image file only when it exists on disk
         String name = this.imageName;
         File imageFile = new File(HomePageActivity.getOrCreateDir(this, "ZipData") + File.separator
-                + AppConstants.zipFolderNames.get(AppConstants.selectedFolderIndex) + File.separator + name);
+                + AppConstants.selectedPaths.get(AppConstants.undoIndex) + File.separator + name);
         String fileUri = "file:///" + HomePageActivity.getOrCreateDir(this, "ZipData") + File.separator
-                + AppConstants.zipFolderNames.get(AppConstants.selectedFolderIndex) + File.separator + name;
+                + AppConstants.selectedPaths.get(AppConstants.undoIndex) + File.separator + name;
         this.imageUri = !imageFile.exists() ? null : fileUri;
         // Kept in the static WaitDialog.current so code outside this method can reach the dialog
         // while the picture loads.
@@ -413,9 +325,9 @@ public class PaintActivity extends l implements View.OnClickListener {
             boolean hasPermission;
             // A request (code 0) is made only when both checks return nonzero. If either returns
             // 0, saving goes ahead at once.
-            if (a.h.f.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                    && a.h.f.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                a.h.e.a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                    && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(this,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"}, 0);
                 hasPermission = false;

@@ -1,6 +1,6 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import a.t.w;
 
 import android.Manifest;
@@ -24,6 +24,9 @@ import android.os.Handler;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.database.ImageDatabase;
 import app.progress.style.LoadingDrawable;
 import app.ui.listeners.ObjectListTypeToken;
@@ -33,7 +36,7 @@ import app.util.MediaHelper;
 import app.util.PrefsHelper;
 import b.g.b.b.a.i_2;
 import b.g.b.b.h.a.e42;
-import b.g.d.j_2;
+import com.google.gson.Gson;
 
 import com.alreren.coloringbooksticker.freeapp.R;
 
@@ -48,7 +51,7 @@ import java.util.ArrayList;
  * ad or opens HomeActivity. When offline and the content check fails, it waits for a network
  * callback instead.
  */
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
     public Context context;
     public i_2 interstitialAd;
     public boolean connected = true;
@@ -260,7 +263,7 @@ public class SplashActivity extends l {
 
             // The bundled file is copied only when none exists yet, so data written on earlier
             // launches is kept.
-            File file = new File("/data/data/" + getPackageName() + "/databases/svgdata.sql");
+            File file = getDatabasePath("svgdata.sql");
             try {
                 if (file.exists()) {
                     //file Exit
@@ -270,7 +273,7 @@ public class SplashActivity extends l {
 
                         OutputStream myOutput;
                         database.closeDatabase();
-                        String outFileName = "/data/data/" + "com.example.coloringbooksticker.freeapp" + "/databases/" + "svgdata.sql";
+                        String outFileName = getDatabasePath("svgdata.sql").getPath();
                         assetStream = getAssets().open("svgdata.sql");
 
                         try {
@@ -317,14 +320,14 @@ public class SplashActivity extends l {
         public void onPostExecute(Object val) {
             super.onPostExecute(val);
 
-            j_2 gson = new j_2();
+            Gson gson = new Gson();
 
             // Missing or empty JSON skips the restore. Entries are appended to historyItems, so
             // every run of this task adds them again.
-            String imgArrayList = getApplicationContext().getSharedPreferences(PrefsHelper.PREFS_NAME, 0).getString("full_ad_img", "");
+            String imgArrayList = getApplicationContext().getSharedPreferences(PrefsHelper.prefsName, 0).getString("full_ad_img", "");
 
             if (imgArrayList != null && !imgArrayList.equalsIgnoreCase("")) {
-                ArrayList arrayList = (ArrayList) gson.a(imgArrayList, new ObjectListTypeToken(this).b_4);
+                ArrayList arrayList = (ArrayList) gson.fromJson(imgArrayList, new ObjectListTypeToken(this).getType());
                 if (arrayList.size() > 0 ) {
                     MediaHelper.historyItems.addAll(arrayList);
                 }
@@ -345,12 +348,12 @@ public class SplashActivity extends l {
     public boolean checkStoragePermission() {
         int currentAndroidVersion = Build.VERSION.SDK_INT;
         if (currentAndroidVersion >= Build.VERSION_CODES.M) {
-            if ((a.h.f.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
-                    PackageManager.PERMISSION_GRANTED) || a.h.f.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                    PackageManager.PERMISSION_GRANTED) || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED) {
                 return true;
-            } else if (a.h.e.a_2.a((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                    a.h.e.a_2.a((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                    ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // The dialog is cancelable and has only a positive button. Dismissing it sends no
                 // request, and the splash keeps waiting.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -360,13 +363,13 @@ public class SplashActivity extends l {
                 builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     public void onClick(DialogInterface dialog, int which) {
-                        a.h.e.a_2.a((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+                        ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
                     }
                 });
                 android.app.AlertDialog alert = builder.create();
                 alert.show();
             } else {
-                a.h.e.a_2.a((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
             }
             return false;
         } else {

@@ -1,6 +1,6 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -29,13 +29,13 @@ import androidx.core.content.FileProvider;
 import app.ui.listeners.BackPressClickListener;
 import app.ui.listeners.DeleteImageClickListener;
 import app.database.ImageDatabase;
-import app.model.ImageItem;
+import app.data.ImageItem;
 import app.util.AppConstants;
 import app.util.MediaHelper;
-import b.i.a.p;
-import b.i.a.q;
-import b.i.a.t;
-import b.i.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.alreren.coloringbooksticker.freeapp.Model.SoundService;
 import com.alreren.coloringbooksticker.freeapp.R;
@@ -50,7 +50,7 @@ import java.util.Comparator;
  * MediaHelper.imageItems, and undoCount picks the shown item. The from_fav extra limits the list
  * to favorites and disables delete.
  */
-public class ViewSaveImagesActivity extends l implements View.OnClickListener {
+public class ViewSaveImagesActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = ViewSaveImagesActivity.class.getSimpleName();
     public ImageButton shareButton, whatsappButton, instagramButton, facebookButton;
     public ImageView deleteView;
@@ -64,7 +64,7 @@ public class ViewSaveImagesActivity extends l implements View.OnClickListener {
 
     public Uri getFileUri(File file, Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri contentUri = ((FileProvider.b_2) FileProvider.a(context, context.getApplicationContext().getPackageName() + ".provider")).a(file);
+            Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
             return contentUri;
         } else {
             Uri contentUri = Uri.fromFile(file);
@@ -329,14 +329,14 @@ public class ViewSaveImagesActivity extends l implements View.OnClickListener {
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override public void run() {
-                            x request = t.a(getApplicationContext())
-                                   .a(new File(MediaHelper.imageItems.get(MediaHelper.undoCount).path));
+                            RequestCreator request = Picasso.with(getApplicationContext())
+                                   .load(new File(MediaHelper.imageItems.get(MediaHelper.undoCount).path));
 
-                            request.a(q.OFFLINE, new q[0]);
-                            request.a(p.NO_CACHE, new p[0]);
-                            request.b(R.drawable.progress_animation);
-                            request.a(R.drawable.progress_animation);
-                            request.a(mainImage, null);
+                            request.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]);
+                            request.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+                            request.placeholder(R.drawable.progress_animation);
+                            request.error(R.drawable.progress_animation);
+                            request.into(mainImage, null);
 
                             // The check keeps dismiss from running on a dialog that is no longer
                             // showing.

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.notification.NotificationHelper;
-import b.g.c.n.b_2;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.SplashActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,25 +31,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
         if (message == null) {
             return;
         }
 
         // Only the body of the notification part is forwarded, and only while the app is in the
         // foreground.
-        if (message.c() != null) {
+        if (message.getNotification() != null) {
             try {
-                String title = message.c().a;
-                showPushNotification(message.c().b);
+                String title = message.getNotification().getTitle();
+                showPushNotification(message.getNotification().getBody());
             } catch (Exception e) {
             }
         }
 
         // The key/value map is reparsed as JSON text and must contain a nested "data" object.
-        if (message.b().size() > 0) {
+        if (message.getData().size() > 0) {
             try {
-                JSONObject json = new JSONObject(message.b().toString());
+                JSONObject json = new JSONObject(message.getData().toString());
                 handleDataMessage(json);
             } catch (Exception e) {
             }
@@ -65,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 Intent pushnotification = new Intent("pushNotification");
                 pushnotification.putExtra("message", msg);
-                a.p.a.a_2.a(this).a(pushnotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushnotification);
 
                 NotificationHelper mNotificationHelper = new NotificationHelper(getApplicationContext());
                 mNotificationHelper.playNotificationSound();
@@ -94,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!isAppInBackground) {
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
-                a.p.a.a_2.a(this).a(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
                 NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
                 notificationHelper.playNotificationSound();
             } else {
@@ -122,17 +124,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         try {
             // The broadcast token is read from FirebaseInstanceId, not taken from the argument s.
-            String refreshedToken = FirebaseInstanceId.l().b();
+            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
             resetSession();
             initializeSession();
             Intent registrationComplete = new Intent("registrationComplete");
             registrationComplete.putExtra("token", refreshedToken);
-            a.p.a.a_2.a(MyFirebaseMessagingService.this)
-                    .a(registrationComplete);
+            LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this)
+                    .sendBroadcast(registrationComplete);
         } catch (Exception e) {
         }
     }

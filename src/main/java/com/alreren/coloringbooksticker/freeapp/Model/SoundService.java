@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 
-import app.util.text.builder.LogUtil;
+import common.LogUtil;
 
 import com.alreren.coloringbooksticker.freeapp.R;
 

@@ -82,6 +82,13 @@ public class Linedraw extends View implements View.OnTouchListener {
 
     }
 
+    /**
+     * While disabled, touches draw nothing.
+     */
+    public void setTouchEnabled(boolean enabled) {
+        setOnTouchListener(enabled ? this : null);
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
@@ -244,7 +251,7 @@ if(eraseMode){
 
         canvas.drawColor(Color.TRANSPARENT, android.graphics.PorterDuff.Mode.CLEAR);
 
-        new ImageDatabase.DatabaseHelper(context);
+        new ImageDatabase.OpenHelper(context);
         // The background is re-read from AppConstants on each refresh; when it is null, strokes
         // are drawn on transparent.
         backgroundBitmap = AppConstants.backgroundBitmap;
@@ -256,7 +263,7 @@ if(eraseMode){
 
         while (i < Linedraw.strokes.size()) {
 
-            Linedraw.strokes.get(i).drawEffectall(canvas, Linedraw.strokes.get(i).mode);
+            Linedraw.strokes.get(i).drawEffect(canvas, Linedraw.strokes.get(i).mode);
 
             i++;
         }

@@ -354,7 +354,7 @@ canvas.drawBitmap(backgroundBitmap,0,0,null);
 
         while (i < this.strokes.size()) {
 
-            this.strokes.get(i).drawEffectall(canvas, this.strokes.get(i).mode);
+            this.strokes.get(i).drawEffect(canvas, this.strokes.get(i).mode);
 
             i++;
         }

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks the fragments that list saved pictures.
+ */
+public interface GalleryCallback {
+}
