@@ -18,7 +18,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.alreren.coloringbooksticker.freeapp.Activity.SplashActivity;
 
 import templateserver.TemplateServer;
 
@@ -36,8 +40,31 @@ public class AppRun {
         AppConstants.baseUrl = server.url();
         AppConstants.hostName = server.url();
         ApiClient.retrofit = null;
+        // Every bundled sound plays as a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Starts the splash screen, which seeds the bundled database, as every run of the app does. */
+    public static void seedDatabase() throws IOException {
+        useServer();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> splash.handler != null);
+        splash.handler.removeCallbacks(splash.delayedStart);
+    }
+
+    /** Puts a drawing of the server stand-in where a download extracts it, and selects it. */
+    public static File extracted(String name) throws IOException {
+        File folder = new File(RuntimeEnvironment.getApplication().getDir("ZipData", 0), name);
+        folder.mkdirs();
+        for (File file : new File(TemplateServer.DRAWINGS, name).listFiles()) {
+            java.nio.file.Files.copy(file.toPath(), new File(folder, file.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        AppConstants.selectedPaths.clear();
+        AppConstants.selectedPaths.add(name);
+        AppConstants.undoIndex = 0;
+        return folder;
     }
 
     /** Runs the main looper, and lets background work finish, until the condition holds. */

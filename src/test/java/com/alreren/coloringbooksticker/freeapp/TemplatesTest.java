@@ -1,0 +1,145 @@
+package com.alreren.coloringbooksticker.freeapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ads.AdsFragment;
+import app.ads.CategoryFragment;
+import app.database.ImageDatabase;
+import app.util.AppConstants;
+
+import com.alreren.coloringbooksticker.freeapp.Activity.CustomDrawActivity;
+import com.alreren.coloringbooksticker.freeapp.Activity.HomeActivity;
+import com.alreren.coloringbooksticker.freeapp.Activity.HomePageActivity;
+import com.alreren.coloringbooksticker.freeapp.Activity.MainActivity1;
+import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplatesTest {
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.seedDatabase();
+        app = RuntimeEnvironment.getApplication();
+        AppConstants.templates.clear();
+        AppConstants.isAdShown = false;
+    }
+
+    /** Home's start button, the server's answer, and the category screen it opens. */
+    HomePageActivity openCategories() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.OnClickPhotos(null);
+        assertTrue(AppConstants.progressDialog.isShowing());
+        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
+    }
+
+    RecyclerView flowerGrid(HomePageActivity page) {
+        CategoryFragment flower = (CategoryFragment) page.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView grid = flower.getView().findViewById(R.id.recyclerViewHome);
+        AppRun.waitFor(() -> grid.getAdapter() != null);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        grid.layout(0, 0, 480, 800);
+        return grid;
+    }
+
+    @Test
+    public void startFetchesTheTemplatesAndTheCategoryScreenListsFlowersAndTheOtherApps() {
+        HomePageActivity page = openCategories();
+        assertFalse(AppConstants.progressDialog != null && AppConstants.progressDialog.isShowing());
+        TabLayout tabs = page.findViewById(R.id.tabs);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Flower", tabs.getTabAt(0).getText());
+        assertEquals("Tattoo", tabs.getTabAt(4).getText());
+
+        RecyclerView grid = flowerGrid(page);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(AppConstants.hostName + "daisy/thumb.png", AppConstants.assetNames.get(0));
+        assertEquals("rose", AppConstants.selectedPaths.get(1));
+
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        Fragment birds = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        assertTrue(birds instanceof AdsFragment);
+        pager.setCurrentItem(4);
+        AppRun.waitFor(() -> birds.getView() != null);
+        Fragment tattoo = (Fragment) pager.getAdapter().instantiateItem(pager, 4);
+        AppRun.waitFor(() -> tattoo.getView() != null);
+        assertEquals("Tattoo Draw", ((TextView) tattoo.getView().findViewById(R.id.txt_app_name)).getText());
+        tattoo.getView().findViewById(R.id.iv_thumb).performClick();
+        assertEquals("market://details?id=com.example.drawapp.four", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void offlineTheStartButtonToasts() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home.OnClickPhotos(null);
+        assertEquals("Connect with Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapDownloadsAndStoresTheDrawingThenTheModeDialogOpensEachScreen() {
+        RecyclerView grid = flowerGrid(openCategories());
+        grid.getChildAt(1).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        File rose = new File(app.getDir("ZipData", 0), "rose");
+        assertTrue(new File(rose, "rose.json").isFile());
+        assertTrue(new File(rose, "rose.png").isFile());
+        assertEquals(3, new ImageDatabase(app).getSvgCount("6", "101"));
+
+        Dialog modes = ShadowDialog.getLatestDialog();
+        modes.findViewById(R.id.tv_firstMode).performClick();
+        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity1.class.getName(), main.getComponent().getClassName());
+        assertEquals("101", main.getStringExtra("image_id"));
+        assertEquals(new File(rose, "rose.png").getPath(), main.getStringExtra("image"));
+        assertEquals(2, main.getIntExtra("sizeOfsteps", 0));
+
+        grid.getChildAt(1).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != modes);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_secMode).performClick();
+        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CustomDrawActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Dialog second = ShadowDialog.getLatestDialog();
+        grid.getChildAt(1).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != second);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_thirdMode).performClick();
+        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent paint = shadowOf(app).getNextStartedActivity();
+        assertEquals(PaintActivity.class.getName(), paint.getComponent().getClassName());
+        assertEquals("rose.png", paint.getStringExtra("image"));
+    }
+}
