@@ -276,7 +276,7 @@ public class SvgPathParser {
                 case 't': {
                     float px = reader.nextFloat();
                     float py = reader.nextFloat();
-                    if (current == 'l') {
+                    if (Character.isLowerCase(current)) {
                         path.rLineTo(px, py);
                         x += px;
                         y += py;
