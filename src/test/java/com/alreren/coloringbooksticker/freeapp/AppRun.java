@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.SplashActivity;
@@ -31,9 +32,15 @@ import templateserver.TemplateServer;
  */
 public class AppRun {
     public static TemplateServer server;
+    /** One external storage folder for the whole run, as MediaHelper keeps the first it sees. */
+    public static java.nio.file.Path storage;
 
     /** Starts the server stand-in once and points the app at it, with storage allowed. */
     public static void useServer() throws IOException {
+        if (storage == null) {
+            storage = java.nio.file.Files.createTempDirectory("storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
         if (server == null) {
             server = new TemplateServer(TemplateServer.DRAWINGS);
         }
