@@ -5,7 +5,7 @@ import android.view.View;
 import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
 
 /**
- * Acts on the static colourImageView. The activity argument is ignored.
+ * Acts on the static fillImageView. The activity argument is ignored.
  */
 public class ColourUndoClickListener implements android.view.View.OnClickListener {
     public ColourUndoClickListener(PaintActivity paintActivity) {

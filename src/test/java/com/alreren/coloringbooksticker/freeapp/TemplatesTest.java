@@ -18,7 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.adapter.ZipImageAdapter;
 import app.ads.AdsFragment;
+import app.data.ZipDownloadTask;
 import app.ads.CategoryFragment;
 import app.database.ImageDatabase;
 import app.util.AppConstants;
@@ -51,6 +53,7 @@ public class TemplatesTest {
         app = RuntimeEnvironment.getApplication();
         AppConstants.templates.clear();
         AppConstants.isAdShown = false;
+        ZipImageAdapter.allowLoad = true;
     }
 
     /** Home's start button, the server's answer, and the category screen it opens. */
@@ -86,6 +89,13 @@ public class TemplatesTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(AppConstants.hostName + "daisy/thumb.png", AppConstants.assetNames.get(0));
         assertEquals("rose", AppConstants.selectedPaths.get(1));
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.noInternet).getVisibility());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        grid.setAdapter(grid.getAdapter());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        grid.layout(0, 0, 480, 800);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.noInternet).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_thumb).getVisibility());
 
         ViewPager pager = page.findViewById(R.id.viewPager);
         Fragment birds = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
@@ -97,6 +107,16 @@ public class TemplatesTest {
         assertEquals("Tattoo Draw", ((TextView) tattoo.getView().findViewById(R.id.txt_app_name)).getText());
         tattoo.getView().findViewById(R.id.iv_thumb).performClick();
         assertEquals("market://details?id=com.example.drawapp.four", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aFailedDownloadToastsAndParsesNothing() {
+        boolean[] parsed = {false};
+        File zip = new File(app.getDir("ZipData", 0), app.getString(R.string.ZipFolder));
+        new ZipDownloadTask(() -> parsed[0] = true, app).execute(AppRun.server.url() + "missing.zip", zip.getPath());
+        AppRun.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(parsed[0]);
     }
 
     @Test

@@ -268,7 +268,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * If w.c is non-null and w.c.a() is true, w.c.a_5.c() runs; otherwise the photo saver opens at
-     * once. HomeAdListener is attached after either branch.
+     * once. HomeLoadCallback is attached after either branch.
      */
     public void showFreeAd() {
         try {
