@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,25 +92,15 @@ public class CustomDrawActivity extends AppCompatActivity implements View.OnClic
             colorPickerBuilder.a_5.setNegativeButton("cancel", new CustomDrawEmptyDialogListener(this));
             colorPickerBuilder.a().show();
         } else if (view == modeButton) {
-            Dialog dialog = openDialog(R.layout.mode_dialog);
+            Dialog dialog = d.a.a_2.show(this, R.layout.mode_dialog);
             dialog.findViewById(R.id.mode_pen).setOnClickListener(new CustomDrawModeClickListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new CustomDrawDismissClickListener(this, dialog));
         }
     }
 
     public Dialog showConfirm(String message) {
-        Dialog dialog = openDialog(R.layout.exit_dialog);
+        Dialog dialog = d.a.a_2.show(this, R.layout.exit_dialog);
         ((TextView) dialog.findViewById(R.id.txt)).setText(message);
-        return dialog;
-    }
-
-    public Dialog openDialog(int layout) {
-        Dialog dialog = new Dialog(this);
-        d.a.a_2.a(dialog);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.setContentView(layout);
-        dialog.show();
         return dialog;
     }
 

@@ -1,7 +1,6 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
 import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,11 +102,7 @@ public class FillPaintActivity extends AppCompatActivity implements View.OnClick
         } else if (view == redoButton) {
             lineDrawView.redo();
         } else if (view == brushButton) {
-            Dialog dialog = new Dialog(this);
-            d.a.a_2.a(dialog);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.setContentView(R.layout.brush_style_dialog);
+            Dialog dialog = d.a.a_2.show(this, R.layout.brush_style_dialog);
             dialog.findViewById(R.id.style_solid).setOnClickListener(new SolidLineStyleListener(this, dialog));
             dialog.findViewById(R.id.style_dashed).setOnClickListener(new DashedLineStyleListener(this, dialog));
             dialog.findViewById(R.id.style_dotted).setOnClickListener(new DottedLineStyleListener(this, dialog));
@@ -115,7 +110,6 @@ public class FillPaintActivity extends AppCompatActivity implements View.OnClick
             dialog.findViewById(R.id.style_blur).setOnClickListener(new FillPaintMode4ClickListener(this, dialog));
             dialog.findViewById(R.id.style_rainbow).setOnClickListener(new FillPaintMode5ClickListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new FillPaintDismissListener(this, dialog));
-            dialog.show();
         } else if (view == colorButton) {
             b.e.a.j.c_2 colorPickerBuilder = new b.e.a.j.c_2(this);
             colorPickerBuilder.a_5.setTitle("Choose color");

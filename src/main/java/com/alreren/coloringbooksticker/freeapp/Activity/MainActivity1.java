@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Point;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,6 +103,10 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
         stickerImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("image")));
         previewImage.setImageBitmap(AppConstants.tattooBitmap);
         pathView.initPaint();
+        // The pen draws white; on the white template it shows in the preview's blue.
+        Paint penTint = new Paint();
+        penTint.setColorFilter(new PorterDuffColorFilter(0xFF1565C0, PorterDuff.Mode.SRC_IN));
+        pathView.setLayerPaint(penTint);
         pathView.pathIds = dataBaseHelper.getSvgPaths(String.valueOf(AppConstants.stepCount), imageId);
         for (View button : new View[]{undoButton, redoButton, clearButton}) {
             button.setEnabled(false);
@@ -194,14 +200,9 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
      * Shows a popup over the dimmed screen; the dim goes when it closes.
      */
     public Dialog openDialog(int layout) {
-        Dialog dialog = new Dialog(this);
-        d.a.a_2.a(dialog);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.setContentView(layout);
-        dialog.setOnDismissListener(new MainDismissVisibilityListener(this));
         dimOverlay.setVisibility(View.VISIBLE);
-        dialog.show();
+        Dialog dialog = d.a.a_2.show(this, layout);
+        dialog.setOnDismissListener(new MainDismissVisibilityListener(this));
         return dialog;
     }
 
