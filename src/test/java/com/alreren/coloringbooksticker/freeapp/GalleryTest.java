@@ -138,6 +138,13 @@ public class GalleryTest {
 
         view.whatsappButton.performClick();
         assertEquals("Whatsapp have not been installed", ShadowToast.getTextOfLatestToast());
+        android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        view.whatsappButton.performClick();
+        Intent toWhatsapp = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", toWhatsapp.getPackage());
+        assertEquals(stream, toWhatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
         view.facebookButton.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.facebook.katana", shadowOf(app).getNextStartedActivity().getDataString());
         view.instagramButton.performClick();

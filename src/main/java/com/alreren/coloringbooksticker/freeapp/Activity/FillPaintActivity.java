@@ -44,7 +44,7 @@ public class FillPaintActivity extends AppCompatActivity implements View.OnClick
     public ViewGroup thumbList;
     public String[] thumbNames;
     /**
-     * 0 sizes the eraser steps, any other mode the brush.
+     * In mode 0 the size bar sets maxSteps, in any other mode the brush size.
      */
     public int toolMode = 1;
 
