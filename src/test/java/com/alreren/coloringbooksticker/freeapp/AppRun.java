@@ -74,6 +74,16 @@ public class AppRun {
         return folder;
     }
 
+    /** The folder pictures are saved in, emptied. */
+    public static File emptySaveFolder() {
+        File folder = new File(app.util.MediaHelper.saveDirectory);
+        folder.mkdirs();
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        return folder;
+    }
+
     /** Runs the main looper, and lets background work finish, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import app.util.AppConstants;
-import app.util.MediaHelper;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.CustomDrawActivity;
 import com.alreren.coloringbooksticker.freeapp.Activity.ViewSaveImagesActivity;
@@ -98,11 +97,7 @@ public class CustomDrawActivityTest {
 
         CustomDrawActivity.setSelectedColor(draw, Color.GREEN);
         stroke(10, 10, 50, 10, 90, 10);
-        File folder = new File(MediaHelper.saveDirectory);
-        folder.mkdirs();
-        for (File file : folder.listFiles()) {
-            file.delete();
-        }
+        File folder = AppRun.emptySaveFolder();
         draw.findViewById(R.id.iv_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(draw.getString(R.string.saved_successfully), ShadowToast.getTextOfLatestToast());

@@ -43,11 +43,7 @@ public class GalleryTest {
     public void setUp() throws Exception {
         AppRun.seedDatabase();
         app = RuntimeEnvironment.getApplication();
-        folder = new File(MediaHelper.saveDirectory);
-        folder.mkdirs();
-        for (File file : folder.listFiles()) {
-            file.delete();
-        }
+        folder = AppRun.emptySaveFolder();
     }
 
     void save(String... names) throws IOException {

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 
 import app.database.ImageDatabase;
 import app.util.AppConstants;
-import app.util.MediaHelper;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.FillPaintActivity;
 import com.alreren.coloringbooksticker.freeapp.Activity.MainActivity1;
@@ -138,12 +137,11 @@ public class MainActivity1Test {
         assertEquals("Oppss....No Drawing find out..", ShadowToast.getTextOfLatestToast());
 
         drawNext();
-        File folder = new File(MediaHelper.saveDirectory);
-        int before = folder.exists() ? folder.listFiles().length : 0;
+        File folder = AppRun.emptySaveFolder();
         main.findViewById(R.id.iv_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(main.getString(R.string.saved_successfully), ShadowToast.getTextOfLatestToast());
-        assertEquals(before + 1, folder.listFiles().length);
+        assertEquals(1, folder.listFiles().length);
         assertNotEquals(0, Color.alpha(AppConstants.previewBitmap.getPixel(212, 105)));
         assertEquals(FillPaintActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.dialog.WaitDialog;
 import app.util.AppConstants;
-import app.util.MediaHelper;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
 import com.alreren.coloringbooksticker.freeapp.Activity.ViewSaveImagesActivity;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.senab.photoview.ColourImageView;
@@ -131,19 +129,17 @@ public class PaintActivityTest {
 
         paint.findViewById(R.id.c3).performClick();
         tap(160, 120);
-        File folder = new File(MediaHelper.saveDirectory);
-        int before = folder.exists() ? folder.listFiles().length : 0;
+        File folder = AppRun.emptySaveFolder();
         paint.findViewById(R.id.iv_save).performClick();
         AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(ViewSaveImagesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(paint.getString(R.string.saved_successfully), ShadowToast.getTextOfLatestToast());
         File[] files = folder.listFiles();
-        assertEquals(before + 1, files.length);
-        File saved = files[files.length - 1];
+        assertEquals(1, files.length);
+        File saved = files[0];
         assertTrue(saved.getName().endsWith(".jpeg"));
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(Color.parseColor(paint.colors[2]), picture.getPixel(160, 120));
-        saved.delete();
     }
 
     @Test
