@@ -2,6 +2,7 @@ package d.a;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 
 /**
@@ -23,5 +24,20 @@ public class a_2 {
         dialog.setContentView(layout);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Shows the colour wheel; the chosen colour goes to onPick when ok is pressed.
+     */
+    public static void showColorPicker(Context context, b.e.a.e_2 onChange, b.e.a.j.a_2 onPick,
+                                       DialogInterface.OnClickListener onCancel) {
+        b.e.a.j.c_2 colorPickerBuilder = new b.e.a.j.c_2(context);
+        colorPickerBuilder.a_5.setTitle("Choose color");
+        colorPickerBuilder.a(b.e.a.c_2.c_3.FLOWER);
+        colorPickerBuilder.c.setDensity(12);
+        colorPickerBuilder.c.a(onChange);
+        colorPickerBuilder.a_5.setPositiveButton("ok", new b.e.a.j.b_2(colorPickerBuilder, onPick));
+        colorPickerBuilder.a_5.setNegativeButton("cancel", onCancel);
+        colorPickerBuilder.a().show();
     }
 }

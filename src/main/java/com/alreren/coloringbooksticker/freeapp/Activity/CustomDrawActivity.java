@@ -83,14 +83,8 @@ public class CustomDrawActivity extends AppCompatActivity implements View.OnClic
             dialog.findViewById(R.id.yes).setOnClickListener(new SaveImageClickListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new CustomDrawDismissClickListener(this, dialog));
         } else if (view == colorButton) {
-            b.e.a.j.c_2 colorPickerBuilder = new b.e.a.j.c_2(this);
-            colorPickerBuilder.a_5.setTitle("Choose color");
-            colorPickerBuilder.a(b.e.a.c_2.c_3.FLOWER);
-            colorPickerBuilder.c.setDensity(12);
-            colorPickerBuilder.c.a(new CustomDrawIntListener(this));
-            colorPickerBuilder.a_5.setPositiveButton("ok", new b.e.a.j.b_2(colorPickerBuilder, new CustomDrawItemChoiceListener(this)));
-            colorPickerBuilder.a_5.setNegativeButton("cancel", new CustomDrawEmptyDialogListener(this));
-            colorPickerBuilder.a().show();
+            d.a.a_2.showColorPicker(this, new CustomDrawIntListener(this),
+                    new CustomDrawItemChoiceListener(this), new CustomDrawEmptyDialogListener(this));
         } else if (view == modeButton) {
             Dialog dialog = d.a.a_2.show(this, R.layout.mode_dialog);
             dialog.findViewById(R.id.mode_pen).setOnClickListener(new CustomDrawModeClickListener(this, dialog));

@@ -111,14 +111,8 @@ public class FillPaintActivity extends AppCompatActivity implements View.OnClick
             dialog.findViewById(R.id.style_rainbow).setOnClickListener(new FillPaintMode5ClickListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new FillPaintDismissListener(this, dialog));
         } else if (view == colorButton) {
-            b.e.a.j.c_2 colorPickerBuilder = new b.e.a.j.c_2(this);
-            colorPickerBuilder.a_5.setTitle("Choose color");
-            colorPickerBuilder.a(b.e.a.c_2.c_3.FLOWER);
-            colorPickerBuilder.c.setDensity(12);
-            colorPickerBuilder.c.a(new FillPaintNoOpListener(this));
-            colorPickerBuilder.a_5.setPositiveButton("ok", new b.e.a.j.b_2(colorPickerBuilder, new FillPaintColorPickListener(this)));
-            colorPickerBuilder.a_5.setNegativeButton("cancel", new FillPaintDialogCancelListener(this));
-            colorPickerBuilder.a().show();
+            d.a.a_2.showColorPicker(this, new FillPaintNoOpListener(this),
+                    new FillPaintColorPickListener(this), new FillPaintDialogCancelListener(this));
         } else if (view == textureButton) {
             Linedraw1.eraseMode = false;
             thumbList.setVisibility(View.VISIBLE);

@@ -134,14 +134,8 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
             closeToolPanels();
             toolPanel.setVisibility(View.VISIBLE);
             colorPanel.setVisibility(View.VISIBLE);
-            b.e.a.j.c_2 colorPickerBuilder = new b.e.a.j.c_2(this);
-            colorPickerBuilder.a_5.setTitle("Choose color");
-            colorPickerBuilder.a(b.e.a.c_2.c_3.FLOWER);
-            colorPickerBuilder.c.setDensity(12);
-            colorPickerBuilder.c.a(new MainIntListener(this));
-            colorPickerBuilder.a_5.setPositiveButton("ok", new b.e.a.j.b_2(colorPickerBuilder, new MainItemChoiceListener(this)));
-            colorPickerBuilder.a_5.setNegativeButton("cancel", new MainEmptyDialogListener(this));
-            colorPickerBuilder.a().show();
+            d.a.a_2.showColorPicker(this, new MainIntListener(this),
+                    new MainItemChoiceListener(this), new MainEmptyDialogListener(this));
         } else if (view == brushButton) {
             toolPanel.setVisibility(View.VISIBLE);
             Dialog dialog = openDialog(R.layout.line_style_dialog);
