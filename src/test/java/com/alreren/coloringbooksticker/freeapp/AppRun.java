@@ -84,6 +84,15 @@ public class AppRun {
         return folder;
     }
 
+    /** A finger that goes down at the first point and moves through the others. */
+    public static void stroke(View view, float... points) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, points[0], points[1], 0));
+        for (int i = 2; i < points.length; i += 2) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, points[i], points[i + 1], 0));
+        }
+    }
+
     /** Runs the main looper, and lets background work finish, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

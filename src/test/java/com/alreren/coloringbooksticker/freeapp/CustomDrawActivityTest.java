@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import app.util.AppConstants;
@@ -54,11 +52,7 @@ public class CustomDrawActivityTest {
     }
 
     void stroke(float... points) {
-        long now = SystemClock.uptimeMillis();
-        CustomDrawActivity.drawView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, points[0], points[1], 0));
-        for (int i = 2; i < points.length; i += 2) {
-            CustomDrawActivity.drawView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, points[i], points[i + 1], 0));
-        }
+        AppRun.stroke(CustomDrawActivity.drawView, points);
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import app.database.ImageDatabase;
 import app.util.AppConstants;
@@ -68,11 +66,7 @@ public class MainActivity1Test {
     }
 
     void stroke(float... points) {
-        long now = SystemClock.uptimeMillis();
-        MainActivity1.drawView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, points[0], points[1], 0));
-        for (int i = 2; i < points.length; i += 2) {
-            MainActivity1.drawView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, points[i], points[i + 1], 0));
-        }
+        AppRun.stroke(MainActivity1.drawView, points);
     }
 
     @Test
