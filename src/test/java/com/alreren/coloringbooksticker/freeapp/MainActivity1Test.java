@@ -53,6 +53,7 @@ public class MainActivity1Test {
         for (int i = 0; i < paths.length(); i++) {
             db.saveSvgData("6", "101", paths.getJSONObject(i).getString("image_path"), i + 1, 0, "Null", "Blob", String.valueOf(i + 1), "Null", 0);
         }
+        AppConstants.stepCount = AppConstants.columnCount;
         AppConstants.selectionIndex = 0;
         AppConstants.tattooBitmap = null;
         Linedraw.strokes.clear();

@@ -69,7 +69,6 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
         getWindowManager().getDefaultDisplay().getSize(screenSize);
         dataBaseHelper = new ImageDatabase(this);
         imageId = getIntent().getStringExtra("image_id");
-        AppConstants.stepCount = AppConstants.columnCount;
 
         mainLayout = findViewById(R.id.main_layout);
         stickerLayout = drawLayout = findViewById(R.id.sticker_layout);
@@ -241,7 +240,6 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
      * Goes on to brush and glitter painting over the saved picture.
      */
     public void onSaved() {
-        isEdited = true;
         startActivity(new Intent(this, FillPaintActivity.class));
     }
 }
