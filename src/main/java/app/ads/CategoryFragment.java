@@ -200,6 +200,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
                 if (!ZipImageAdapter.allowLoad) {
                     media_adapter.notifyDataSetChanged();
                     ZipImageAdapter.allowLoad = true;
+                    dialogOpen = false;
                 } else {
                     // This fragment receives the callbacks. The arguments are the ZIP URL and the
                     // destination folder.
@@ -208,12 +209,17 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
                 }
             } else {
                 Toast.makeText(getContext(), "Plz..Connect Intenet..", Toast.LENGTH_LONG).show();
+                dialogOpen = false;
             }
         }
     }
 
     public void reloadImageData() {
         new DownloadImageDataTask().execute();
+    }
+
+    public void onDownloadFailed() {
+        dialogOpen = false;
     }
 
     public final void startMainActivity() {

@@ -16,11 +16,13 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Downloads a template zip to the given file, extracts it into that file's folder, then has the
- * callback parse the extracted data.
+ * callback parse the extracted data, or tells it that the download failed.
  */
 public class ZipDownloadTask extends AsyncTask<String, Void, Boolean> {
     public interface Callback {
         void reloadImageData();
+
+        void onDownloadFailed();
     }
 
     public final Callback callback;
@@ -52,6 +54,7 @@ public class ZipDownloadTask extends AsyncTask<String, Void, Boolean> {
             callback.reloadImageData();
         } else {
             Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
+            callback.onDownloadFailed();
         }
     }
 

@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.ZipImageAdapter;
 import app.ads.AdsFragment;
-import app.data.ZipDownloadTask;
 import app.ads.CategoryFragment;
 import app.database.ImageDatabase;
 import app.util.AppConstants;
@@ -46,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
     Application app;
+    android.net.NetworkInfo network;
 
     @Before
     public void setUp() throws Exception {
@@ -109,14 +109,50 @@ public class TemplatesTest {
         assertEquals("market://details?id=com.example.drawapp.four", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
+    void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
+    }
+
     @Test
-    public void aFailedDownloadToastsAndParsesNothing() {
-        boolean[] parsed = {false};
-        File zip = new File(app.getDir("ZipData", 0), app.getString(R.string.ZipFolder));
-        new ZipDownloadTask(() -> parsed[0] = true, app).execute(AppRun.server.url() + "missing.zip", zip.getPath());
+    public void aFailedDownloadToastsAndParsesNothingThenALaterTapOpensTheDialog() {
+        RecyclerView grid = flowerGrid(openCategories());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        String zip = AppConstants.savedPaths.get(1);
+        AppConstants.savedPaths.set(1, "missing.zip");
+        grid.getChildAt(1).performClick();
         AppRun.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
-        assertFalse(parsed[0]);
+        assertFalse(new File(app.getDir("ZipData", 0), "rose/rose.json").exists());
+        assertEquals(progress, ShadowDialog.getLatestDialog());
+
+        AppConstants.savedPaths.set(1, zip);
+        grid.getChildAt(1).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTapOfflineOrOnAGridBoundOfflineLeavesTheNextTapAnswered() {
+        RecyclerView grid = flowerGrid(openCategories());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        setOnline(false);
+        grid.getChildAt(0).performClick();
+        assertEquals("Plz..Connect Intenet..", ShadowToast.getTextOfLatestToast());
+
+        // the grid bound offline: the first tap back online only reloads the thumbnails
+        grid.setAdapter(grid.getAdapter());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        grid.layout(0, 0, 480, 800);
+        assertFalse(ZipImageAdapter.allowLoad);
+        setOnline(true);
+        grid.getChildAt(0).performClick();
+        assertTrue(ZipImageAdapter.allowLoad);
+        assertEquals(progress, ShadowDialog.getLatestDialog());
+
+        grid.getChildAt(0).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(app.getDir("ZipData", 0), "daisy/daisy.json").isFile());
     }
 
     @Test
