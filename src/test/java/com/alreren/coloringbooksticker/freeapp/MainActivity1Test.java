@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PathMeasure;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 
 import app.database.ImageDatabase;
 import app.util.AppConstants;
@@ -19,6 +22,7 @@ import app.util.AppConstants;
 import com.alreren.coloringbooksticker.freeapp.Activity.FillPaintActivity;
 import com.alreren.coloringbooksticker.freeapp.Activity.MainActivity1;
 import com.alreren.coloringbooksticker.freeapp.view.Linedraw;
+import com.alreren.coloringbooksticker.freeapp.view.PenView;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,9 +76,28 @@ public class MainActivity1Test {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void eachNextLetsThePenDrawTheNextPathIntoThePreview() throws Exception {
         assertNotNull(MainActivity1.stickerImage.getDrawable());
-        drawNext();
+        long start = SystemClock.uptimeMillis();
+        MainActivity1.nextButton.performClick();
+        while (SystemClock.uptimeMillis() < start + 1800) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // the pen's tip, its bottom-left corner, in the sticker's coordinates, on the path
+        View pen = MainActivity1.penCursor;
+        assertEquals(View.VISIBLE, pen.getVisibility());
+        float tipX = pen.getX() - MainActivity1.stickerLayout.getLeft();
+        float tipY = pen.getY() + PenView.penHeight - MainActivity1.stickerLayout.getTop();
+        PathMeasure path = new PathMeasure(main.pathView.currentPath, false);
+        float[] point = new float[2];
+        double nearest = Double.MAX_VALUE;
+        for (float distance = 0; distance <= path.getLength(); distance++) {
+            path.getPosTan(distance, point, null);
+            nearest = Math.min(nearest, Math.hypot(point[0] - tipX, point[1] - tipY));
+        }
+        assertTrue("pen tip " + nearest + " px off the path", nearest < 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(1, AppConstants.selectionIndex);
         assertEquals(0f, (float) main.pathView.pathAnimator.getAnimatedValue(), 0f);
         assertTrue(Color.alpha(AppConstants.tattooBitmap.getPixel(212, 105)) > 0);
@@ -90,7 +114,8 @@ public class MainActivity1Test {
     }
 
     @Test
-    public void fingerStrokesUseTheChosenColourAndStyleAndUndoRedoClearAct() {
+    public void afterAPenStepFingerStrokesUseTheChosenColourAndStyleAndUndoRedoClearAct() {
+        drawNext();
         MainActivity1.setSelectedColor(main, Color.BLUE);
         MainActivity1.brushButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.style_dash).performClick();

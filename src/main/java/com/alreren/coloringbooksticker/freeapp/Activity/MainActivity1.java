@@ -136,6 +136,8 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
             d.a.a_2.showColorPicker(this, new MainIntListener(this),
                     new MainItemChoiceListener(this), new MainEmptyDialogListener(this));
         } else if (view == brushButton) {
+            // A pen step turns touch off; the line style picked here draws with the finger again.
+            drawingCanvas.setTouchEnabled(true);
             toolPanel.setVisibility(View.VISIBLE);
             Dialog dialog = openDialog(R.layout.line_style_dialog);
             dialog.findViewById(R.id.style_simple).setOnClickListener(new SimpleModeClickListener(this, dialog));
