@@ -43,8 +43,6 @@ public class CustomDrawActivityTest {
         AppRun.useServer();
         app = RuntimeEnvironment.getApplication();
         File rose = AppRun.extracted("rose");
-        Linedraw.strokes.clear();
-        Linedraw.undoneStrokes.clear();
         Linedraw.strokeStyle = "Simple";
         Linedraw.eraseMode = false;
         draw = Robolectric.buildActivity(CustomDrawActivity.class,
@@ -84,7 +82,7 @@ public class CustomDrawActivityTest {
     }
 
     @Test
-    public void saveWritesTemplateAndStrokesThenShowsTheSavedPictures() throws Exception {
+    public void saveWritesTemplateAndStrokesThenShowsTheSavedPicturesAndTheNextVisitStartsEmpty() throws Exception {
         draw.findViewById(R.id.iv_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals("Oppss....No Drawing find out..", ShadowToast.getTextOfLatestToast());
@@ -106,5 +104,13 @@ public class CustomDrawActivityTest {
         assertTrue(hasOutline);
         assertEquals(ViewSaveImagesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(draw.isFinishing());
+
+        CustomDrawActivity.undoButton.performClick();
+        setUp();
+        assertTrue(Linedraw.strokes.isEmpty());
+        assertTrue(Linedraw.undoneStrokes.isEmpty());
+        draw.findViewById(R.id.iv_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals("Oppss....No Drawing find out..", ShadowToast.getTextOfLatestToast());
     }
 }

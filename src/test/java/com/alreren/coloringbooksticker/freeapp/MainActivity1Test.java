@@ -61,7 +61,6 @@ public class MainActivity1Test {
         AppConstants.stepCount = AppConstants.columnCount;
         AppConstants.selectionIndex = 0;
         AppConstants.tattooBitmap = null;
-        Linedraw.strokes.clear();
         intent = new Intent().putExtra("image_id", "101").putExtra("image", new File(rose, "rose.png").getPath());
         main = Robolectric.buildActivity(MainActivity1.class, intent).setup().get();
     }

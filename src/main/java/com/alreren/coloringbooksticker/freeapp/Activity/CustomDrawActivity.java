@@ -57,6 +57,8 @@ public class CustomDrawActivity extends AppCompatActivity implements View.OnClic
         saveButton = findViewById(R.id.iv_save);
         colorButton = findViewById(R.id.btn_color);
         modeButton = findViewById(R.id.btn_mode);
+        // The stroke lists are static: each visit starts with no strokes and nothing to redo.
+        drawView.clearAll();
         for (View button : new View[]{undoButton, redoButton, clearButton}) {
             button.setEnabled(false);
             button.setAlpha(0.5f);

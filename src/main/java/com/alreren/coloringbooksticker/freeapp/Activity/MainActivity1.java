@@ -98,6 +98,8 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
         eraserButton = findViewById(R.id.btn_eraser);
         playButton = findViewById(R.id.btn_play);
         animatedView = nextButton = findViewById(R.id.btn_next);
+        // The stroke lists are static: each visit starts with no strokes and nothing to redo.
+        drawView.clearAll();
 
         stickerImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("image")));
         previewImage.setImageBitmap(AppConstants.tattooBitmap);
