@@ -20,9 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.SplashActivity;
 import com.alreren.coloringbooksticker.freeapp.FirebaseNotification.MyFirebaseMessagingService;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,11 +118,8 @@ public class MessagingTest {
 
     @Test
     public void aNewTokenIsBroadcast() {
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1234567890:android:0123456789abcdef")
-                .setApiKey("AIzaSyA1234567890abcdefghijklmnopqrstuv")
-                .setProjectId("colouring-book")
-                .setGcmSenderId("1234567890").build());
+        // Android creates the providers the manifest declares before any screen or service.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         service.onNewToken("token");
         AppRun.waitFor(() -> !broadcasts.isEmpty());
         assertEquals("registrationComplete", broadcasts.get(0).getAction());
