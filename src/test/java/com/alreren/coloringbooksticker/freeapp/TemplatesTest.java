@@ -71,9 +71,19 @@ public class TemplatesTest {
         CategoryFragment flower = (CategoryFragment) page.getSupportFragmentManager().getFragments().get(0);
         RecyclerView grid = flower.getView().findViewById(R.id.recyclerViewHome);
         AppRun.waitFor(() -> grid.getAdapter() != null);
+        layOut(grid);
+        return grid;
+    }
+
+    static void layOut(RecyclerView grid) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         grid.layout(0, 0, 480, 800);
-        return grid;
+    }
+
+    /** Binds every cell again, as the grid does when it is shown anew. */
+    static void bindAgain(RecyclerView grid) {
+        grid.setAdapter(grid.getAdapter());
+        layOut(grid);
     }
 
     @Test
@@ -90,10 +100,8 @@ public class TemplatesTest {
         assertEquals(AppConstants.hostName + "daisy/thumb.png", AppConstants.assetNames.get(0));
         assertEquals("rose", AppConstants.selectedPaths.get(1));
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.noInternet).getVisibility());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        grid.setAdapter(grid.getAdapter());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        grid.layout(0, 0, 480, 800);
+        setOnline(false);
+        bindAgain(grid);
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.noInternet).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_thumb).getVisibility());
 
@@ -141,9 +149,7 @@ public class TemplatesTest {
         assertEquals("Plz..Connect Intenet..", ShadowToast.getTextOfLatestToast());
 
         // the grid bound offline: the first tap back online only reloads the thumbnails
-        grid.setAdapter(grid.getAdapter());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        grid.layout(0, 0, 480, 800);
+        bindAgain(grid);
         assertFalse(ZipImageAdapter.allowLoad);
         setOnline(true);
         grid.getChildAt(0).performClick();
@@ -158,7 +164,7 @@ public class TemplatesTest {
     @Test
     public void offlineTheStartButtonToasts() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         home.OnClickPhotos(null);
         assertEquals("Connect with Internet", ShadowToast.getTextOfLatestToast());
     }
@@ -188,7 +194,7 @@ public class TemplatesTest {
         AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CustomDrawActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         Dialog second = ShadowDialog.getLatestDialog();
         grid.getChildAt(1).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != second);
