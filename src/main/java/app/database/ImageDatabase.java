@@ -78,6 +78,7 @@ public class ImageDatabase{
                     MainActivity1.previewImage.setImageBitmap(null);
                 }
             }
+            cursor.close();
             closeDatabase();
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,6 +99,7 @@ public class ImageDatabase{
                 isFavorite = true;
                 closeDatabase();
             }
+            cursor.close();
             closeDatabase();
         } catch (Throwable e) {
             closeDatabase();
@@ -242,6 +244,7 @@ public class ImageDatabase{
                 svgList.add(cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         closeDatabase();
         return svgList;
     }
@@ -294,6 +297,7 @@ public class ImageDatabase{
                 svgList.add(cursor.getInt(7));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         closeDatabase();
         return svgList;
     }
@@ -308,6 +312,7 @@ public class ImageDatabase{
         openDatabase();
         Cursor cursor = database.rawQuery(selectQuery, new String[]{appId, imageID});
         int count = cursor.getCount();
+        cursor.close();
         closeDatabase();
         return count;
     }

@@ -69,8 +69,8 @@ public class SvgPathParser {
                     if (current == 'm') {
                         x += px;
                         y += py;
-                        x0 += px;
-                        y0 += py;
+                        x0 = x;
+                        y0 = y;
                         path.rMoveTo(px, py);
                     } else {
                         x = px;
@@ -245,10 +245,14 @@ public class SvgPathParser {
                         py += y;
                     }
 
-                    // The first control point is assumed to be the reflection of
-                    // the second control point on the previous command relative
-                    // to the current point.
-                    path.cubicTo(2 * x - c2x, 2 * y - c2y, x2, y2, px, py);
+                    // A quadratic has one control point. For S the first control point is assumed
+                    // to be the reflection of the second control point on the previous command
+                    // relative to the current point.
+                    if (Character.toLowerCase(current) == 'q') {
+                        path.quadTo(x2, y2, px, py);
+                    } else {
+                        path.cubicTo(2 * x - c2x, 2 * y - c2y, x2, y2, px, py);
+                    }
                     isCurve = true;
 
                     c2x = x2;

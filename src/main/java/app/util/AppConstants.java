@@ -159,8 +159,8 @@ public class AppConstants {
 
 
     /**
-     * A dialog is set to null only if it was showing; a hidden one stays referenced and
-     * showProgress will reuse it.
+     * A dialog is set to null only if it was showing; a hidden one stays referenced until
+     * showProgress replaces it.
      */
     public static void dismissDialogs() {
         try {
@@ -187,9 +187,9 @@ public class AppConstants {
             View dialogView = inflater.inflate(R.layout.progressbar, null);
             builder.setView(dialogView);
 
-            // Created once and reused, so the newly inflated view takes effect only on the first
-            // call.
-            if (progressDialog == null)
+            // Reused while it shows, so repeated calls keep one dialog. One that is not showing
+            // may belong to a screen that has gone, so a new one is made for this screen.
+            if (progressDialog == null || !progressDialog.isShowing())
                 progressDialog = builder.create();
 
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -180,6 +180,13 @@ public class MediaHelper {
             // create returns null when the player cannot be made; start then throws and the
             // general catch logs it.
             MediaPlayer mediaPlayer = MediaPlayer.create(context, rawResId);
+            // Each sound gets its own player, released once it has played.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

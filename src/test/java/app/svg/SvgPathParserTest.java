@@ -68,6 +68,7 @@ public class SvgPathParserTest {
         assertEquals(10, length("M0 0 h5 5"), 0.01f);
         assertEquals(20 + (float) Math.sqrt(200), length("M0 0 L10 0 L10 10 Z"), 0.01f);
         assertPoint(5, 15, end("M5 5 l10 0 z l0 10"));
+        assertPoint(15, 15, end("M0 0 L10 0 m5 5 l10 0 z l0 10"));
     }
 
     @Test
@@ -77,6 +78,7 @@ public class SvgPathParserTest {
         assertEquals(-7.5f, yRange("M0 0 C0 10 10 10 10 0 S20 -10 20 0")[0], 0.05f);
         assertPoint(20, 0, end("M0 0 c0 10 10 10 10 0 s10 -10 10 0"));
         assertPoint(10, 0, end("M0 0 Q5 10 10 0"));
+        assertEquals(5f, yRange("M0 0 Q5 10 10 0")[1], 0.05f);
         assertPoint(20, 5, end("M10 5 q5 10 10 0"));
         assertPoint(10, 0, end("M0 0 T10 0"));
         assertPoint(15, 5, end("M5 5 t10 0"));

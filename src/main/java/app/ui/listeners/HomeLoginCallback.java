@@ -26,7 +26,7 @@ public class HomeLoginCallback implements Callback<DrawingData> {
             DrawingData mDrawingData = response.body();
 
             // Clearing first empties the old list object for anyone still holding it. If the body
-            // or its list is null, the exception is caught and the dialogs stay open.
+            // or its list is null, the exception is caught and the dialogs close as on a failure.
             AppConstants.templates.clear();
             AppConstants.templates = mDrawingData.drawings;
             activity.startActivity(new Intent(activity, HomePageActivity.class));
@@ -36,6 +36,7 @@ public class HomeLoginCallback implements Callback<DrawingData> {
             AppConstants.dismissDialogs();
         } catch (Exception e) {
             e.printStackTrace();
+            AppConstants.dismissDialogs();
         }
 
     }

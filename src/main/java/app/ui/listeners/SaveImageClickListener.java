@@ -46,6 +46,8 @@ public class SaveImageClickListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.skipSavedToast = false;
+            Toast.makeText(activity, "Save failed", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -36,12 +36,13 @@ public class SaveImageClickListener2 implements android.view.View.OnClickListene
                     Toast.makeText(activity, "" + activity.getResources().getString(R.string.saved_successfully), Toast.LENGTH_SHORT).show();
                     activity.onSaved();
                 }
-                // silentSave resets after every save that passes canSave. Any exception in this
-                // block is only logged.
+                // silentSave resets after every save that passes canSave, and after a failed one.
                 activity.silentSave = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.silentSave = false;
+            Toast.makeText(activity, "Save failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -46,6 +46,13 @@ public class ThumbnailClickListener implements android.view.View.OnClickListener
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // Only the clicked position gets border_round. Every other child is reset to round, so
             // at most one thumbnail looks selected.
             if (i == index) {

@@ -126,5 +126,8 @@ public class FillPaintActivityTest {
         FillPaintActivity.redoButton.performClick();
         assertEquals(1, Linedraw1.strokes.size());
         assertNotEquals(0, Linedraw1.undoneStrokes.size());
+        stroke(160);
+        FillPaintActivity.redoButton.performClick();
+        assertEquals(2, Linedraw1.strokes.size());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.GridImagesAdapter;
 import app.database.ImageDatabase;
+import app.util.AppConstants;
 import app.util.MediaHelper;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.MySavePhotoActivity;
@@ -23,6 +25,8 @@ import com.alreren.coloringbooksticker.freeapp.Activity.ViewSaveImagesActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,7 @@ public class GalleryTest {
     public void sketchesListsEveryJpegNewestNameFirstOrTheEmptyImage() throws IOException {
         Fragment empty = tab(myPictures(), 0);
         assertEquals(View.VISIBLE, empty.getView().findViewById(R.id.iv_nophoto).getVisibility());
+        assertFalse(picture(new Intent()).progressDialog.isShowing());
 
         save("20240101_100000.jpeg", "20240103_100000.jpeg", "20240102_100000.jpeg", "other.png");
         Fragment sketches = tab(myPictures(), 0);
@@ -146,7 +152,12 @@ public class GalleryTest {
         view.instagramButton.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.instagram.android", shadowOf(app).getNextStartedActivity().getDataString());
 
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        AppConstants.isTouchEnabled = true;
         view.deleteView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertTrue(new File(folder, "20240102_100000.jpeg").exists());
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertFalse(new File(folder, "20240102_100000.jpeg").exists());

@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.MediaHelper;
+
 import com.alreren.coloringbooksticker.freeapp.Activity.ExitActivity;
 import com.alreren.coloringbooksticker.freeapp.Activity.HomeActivity;
 import com.alreren.coloringbooksticker.freeapp.Activity.MySavePhotoActivity;
@@ -48,6 +50,8 @@ public class HomeActivityTest {
 
     @Test
     public void listsTheFourOtherAppsAndATapOpensTheStorePageOrToasts() {
+        // saved-picture cells are a quarter of the screen's width, so three fit in a row
+        assertEquals(home.getResources().getDisplayMetrics().widthPixels, MediaHelper.canvasWidth);
         RecyclerView list = home.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);

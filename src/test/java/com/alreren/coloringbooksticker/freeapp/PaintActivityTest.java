@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -129,6 +130,13 @@ public class PaintActivityTest {
 
         paint.findViewById(R.id.c3).performClick();
         tap(160, 120);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(storage);
+        paint.findViewById(R.id.iv_save).performClick();
+        paint.onRequestPermissionsResult(0, storage, new int[]{-1, -1});
+        assertTrue(paint.saveButton.isClickable());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).grantPermissions(storage);
         File folder = AppRun.emptySaveFolder();
         paint.findViewById(R.id.iv_save).performClick();
         AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -140,6 +148,40 @@ public class PaintActivityTest {
         assertTrue(saved.getName().endsWith(".jpeg"));
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(Color.parseColor(paint.colors[2]), picture.getPixel(160, 120));
+    }
+
+    /** One event with a pointer at each (x, y) pair. */
+    static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aPinchZoomsAboutThePointBetweenTheFingers() {
+        View zoom = paint.zoomContainer;
+        View frame = (View) zoom.getParent();
+        assertTrue(frame.getTop() > 0);
+        float x = frame.getWidth() / 3f;
+        float y = frame.getHeight() / 3f;
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x - 20, y));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 20, y, x + 20, y));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x - 20, y, x + 20, y));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x - 40, y, x + 40, y));
+        assertEquals(2f, zoom.getScaleX(), 0.01f);
+        // the picture's point that was between the fingers is still there
+        float[] point = {x - zoom.getLeft(), y - zoom.getTop()};
+        zoom.getMatrix().mapPoints(point);
+        assertEquals(x, point[0] + zoom.getLeft(), 1f);
+        assertEquals(y, point[1] + zoom.getTop(), 1f);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -61,7 +62,18 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void offlineWithoutDataItToastsAndGoesOnWhenANetworkComes() {
+    public void aFinalStorageDenialToastsWithoutAskingAgain() {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(storage);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        splash.onRequestPermissionsResult(123, storage, new int[]{-1, -1});
+        assertEquals("You have to allow permission...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void offlineWithoutDataItToastsAndGoesOnWhenANetworkComes() throws InterruptedException {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -74,9 +86,17 @@ public class SplashActivityTest {
 
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onAvailable(org.robolectric.shadows.ShadowNetwork.newInstance(1));
-        }
+        // the system calls back on a thread of its own
+        Thread callbacks = new Thread(() -> {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onAvailable(org.robolectric.shadows.ShadowNetwork.newInstance(1));
+            }
+        });
+        callbacks.start();
+        callbacks.join();
+        // nothing of the ad or the next screen is done on that thread
+        assertNull(splash.interstitialAd);
+        assertNull(shadowOf(app).peekNextStartedActivity());
         AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertNotNull(shadowOf(app).getNextStartedActivity());
     }

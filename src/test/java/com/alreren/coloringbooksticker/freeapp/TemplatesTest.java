@@ -3,6 +3,7 @@ package com.alreren.coloringbooksticker.freeapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapter.ZipImageAdapter;
 import app.ads.AdsFragment;
 import app.ads.CategoryFragment;
+import app.api.ApiClient;
 import app.database.ImageDatabase;
 import app.util.AppConstants;
 
@@ -159,6 +161,16 @@ public class TemplatesTest {
         grid.getChildAt(0).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(new File(app.getDir("ZipData", 0), "daisy/daisy.json").isFile());
+    }
+
+    @Test
+    public void anErrorAnswerClosesTheProgressAndStaysHome() {
+        AppConstants.baseUrl = AppRun.server.url() + "missing/";
+        ApiClient.retrofit = null;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.OnClickPhotos(null);
+        AppRun.waitFor(() -> AppConstants.progressDialog == null);
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test

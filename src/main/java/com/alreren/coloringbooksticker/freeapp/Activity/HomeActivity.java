@@ -199,8 +199,8 @@ public class HomeActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        ((MediaHelper) null).canvasHeight = size.x;
-        ((MediaHelper) null).canvasWidth = size.y;
+        ((MediaHelper) null).canvasHeight = size.y;
+        ((MediaHelper) null).canvasWidth = size.x;
 
 
         recyclerView.setHasFixedSize(true);

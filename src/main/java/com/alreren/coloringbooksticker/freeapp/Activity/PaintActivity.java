@@ -312,6 +312,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         // both must be 0 (granted).
         if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
             Toast.makeText(this, "Accept all permission for used by app.", 0).show();
+            this.saveButton.setClickable(true);
             return;
         }
         // The save button stays unclickable during the retried save.
@@ -373,8 +374,8 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         }
 
         /**
-         * Runs off the UI thread. Any failure is only logged, which leaves savedPath unset, so
-         * onPostExecute shows no success.
+         * Runs off the UI thread. Any failure is logged and leaves savedPath unset, so
+         * onPostExecute shows that the save failed.
          */
         @Override
         public Void doInBackground(Void... params) {
@@ -429,6 +430,12 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     && PaintActivity.this.savedPath.length() != 0) {
                 Toast.makeText(PaintActivity.this, "" + PaintActivity.this.getResources().getString(R.string.saved_successfully), 0).show();
                 PaintActivity.this.openSavedImagesScreen();
+            } else {
+                // The screen stays, so the user can save again.
+                PaintActivity.this.saveButton.setClickable(true);
+                if (!PaintActivity.this.isSaveCancelled) {
+                    Toast.makeText(PaintActivity.this, "Save failed", 0).show();
+                }
             }
             // Cleared after every run, so the flag affects only one save.
             PaintActivity.this.isSaveCancelled = false;

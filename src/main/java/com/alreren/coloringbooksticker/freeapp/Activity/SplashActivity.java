@@ -68,7 +68,14 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void onAvailable(Network network) {
             connected = true;
-            showAdOrProceed();
+            // Network callbacks come on a background thread; the ad and the next screen need the
+            // main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showAdOrProceed();
+                }
+            });
         }
 
         @Override
@@ -234,13 +241,16 @@ public class SplashActivity extends AppCompatActivity {
             case 123:
 
                 // 0 is PERMISSION_GRANTED. An empty result from a cancelled request takes the
-                // denial branch, which asks again through checkStoragePermission.
+                // denial branch, which asks again through checkStoragePermission unless the
+                // denial is final: then a request would be denied at once, over and over.
                 if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
                     new PreloadTask().execute();
 
                 } else {
                     Toast.makeText(context, "You have to allow permission...", Toast.LENGTH_LONG).show();
-                    checkStoragePermission();
+                    if (grantResults.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        checkStoragePermission();
+                    }
                 }
                 break;
             default:

@@ -352,6 +352,9 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
                         favoriteView.setImageDrawable(getResources().getDrawable(R.drawable.fev_normal));
 
                     }
+                } else {
+                    // No picture to load, so nothing else would close the progress dialog.
+                    progressDialog.dismiss();
                 }
             }
         }, 1000);

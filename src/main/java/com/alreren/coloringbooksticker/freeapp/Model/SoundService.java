@@ -22,7 +22,8 @@ public class SoundService extends Service {
 
     @Override
     public void onCreate() {
-        // Replaces the player created by the field initializer.
+        // Releases and replaces the player created by the field initializer.
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.app_music);
         try{
             mediaPlayer.prepare();

@@ -192,6 +192,8 @@ getParent().requestDisallowInterceptTouchEvent(true);
                     this.strokePaint.setPathEffect(new DashPathEffect(new float[]{10, 17, 25, 30}, 0f));
                 }
 
+                // A new stroke ends what redo could bring back.
+                Linedraw.undoneStrokes.clear();
 // CLEAR turns covered pixels of the buffer transparent, removing background and earlier strokes
 // alike. Width is gridSize + 3, e.g. 20 gives 23. The early return keeps the stroke from being
 // added twice.
@@ -205,12 +207,13 @@ if(eraseMode){
     this.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     this.strokePaint.setStrokeWidth(AppConstants.gridSize + 3.0f);
     Linedraw.strokes.add(new EffectPainter(currentPath, strokePaint, 1, true));
+    refreshCanvas();
     return true;
 
 }
 
                 Linedraw.strokes.add(new EffectPainter(currentPath, strokePaint, 3, false));
-
+                refreshCanvas();
                 return true;
             }
 

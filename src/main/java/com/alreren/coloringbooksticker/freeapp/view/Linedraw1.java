@@ -36,6 +36,7 @@ import com.alreren.coloringbooksticker.freeapp.Activity.MainActivity1;
 import com.alreren.coloringbooksticker.freeapp.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -121,8 +122,8 @@ public class Linedraw1 extends View implements View.OnTouchListener {
 
 
                     Bitmap bitmap=null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(context1.getAssets().open(AppConstants.glitterAssetPath));
+                    try (InputStream glitter = context1.getAssets().open(AppConstants.glitterAssetPath)) {
+                        bitmap = BitmapFactory.decodeStream(glitter);
                     } catch (IOException ex) {
 
                     }
@@ -228,6 +229,8 @@ public class Linedraw1 extends View implements View.OnTouchListener {
                 }
                 }
 
+                // A new stroke ends what redo could bring back.
+                undoneStrokes.clear();
                 // Any path effect chosen above stays on the paint, so erasing follows the same
                 // stamped shape.
                 if(eraseMode){

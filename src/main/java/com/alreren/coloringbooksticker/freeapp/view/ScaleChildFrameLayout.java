@@ -51,14 +51,14 @@ public class ScaleChildFrameLayout extends FrameLayout {
                         || y < location[1]
                         || y > location[1] + this.zoomContainer.getHeight()) {
                     this.touchInside = true;
-                    this.zoomContainer.onTouchEvent(this.transformEvent(event, false));
-                // Offsets are computed after the down was forwarded, so that down used the
-                // previous values. For example, width 200, left 0, translation 50 and scale 2 give
+                // Offsets are computed before the down is forwarded, so it maps with the current
+                // zoom and pan. For example, width 200, left 0, translation 50 and scale 2 give
                 // 100 - 150 / 2 = 25.
                 this.touchOffsetX = this.zoomContainer.getWidth() / 2f
                         - (this.zoomContainer.getLeft() + this.zoomContainer.getTranslationX() + this.zoomContainer.getWidth() / 2f) / this.zoomContainer.getScaleX();
                 this.touchOffsetY = this.zoomContainer.getHeight() / 2f
                         - (this.zoomContainer.getTop() + this.zoomContainer.getTranslationY() + this.zoomContainer.getHeight() / 2f) / this.zoomContainer.getScaleX();
+                    this.zoomContainer.onTouchEvent(this.transformEvent(event, false));
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -112,10 +112,10 @@ public class ScaleChildFrameLayout extends FrameLayout {
                             // Distance from the pinch midpoint to the container centre, in
                             // unscaled units.
                             pivotOffsetX = (startCenterX
-                                    - (this.zoomContainer.getTranslationX() + this.zoomContainer.getWidth() / 2f + this.getLeft()))
+                                    - (this.zoomContainer.getTranslationX() + this.zoomContainer.getWidth() / 2f + this.zoomContainer.getLeft()))
                                     / startScale;
                             pivotOffsetY = (startCenterY
-                                    - (this.zoomContainer.getTranslationY() + this.zoomContainer.getHeight() / 2f + this.getTop()))
+                                    - (this.zoomContainer.getTranslationY() + this.zoomContainer.getHeight() / 2f + this.zoomContainer.getTop()))
                                     / startScale;
                             startTranslationX = this.zoomContainer.getTranslationX();
                             startTranslationY = this.zoomContainer.getTranslationY();
