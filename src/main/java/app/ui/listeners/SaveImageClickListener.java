@@ -47,7 +47,7 @@ public class SaveImageClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             activity.skipSavedToast = false;
-            Toast.makeText(activity, "Save failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
         }
 
     }

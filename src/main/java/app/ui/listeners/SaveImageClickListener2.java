@@ -42,7 +42,7 @@ public class SaveImageClickListener2 implements android.view.View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             activity.silentSave = false;
-            Toast.makeText(activity, "Save failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -32,6 +32,8 @@ import templateserver.TemplateServer;
  */
 public class AppRun {
     public static TemplateServer server;
+    /** The two storage permissions the app asks for together. */
+    public static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     /** One external storage folder for the whole run, as MediaHelper keeps the first it sees. */
     public static java.nio.file.Path storage;
 
@@ -50,7 +52,7 @@ public class AppRun {
         // Every bundled sound plays as a one-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(STORAGE);
     }
 
     /** Starts the splash screen, which seeds the bundled database, as every run of the app does. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -130,13 +129,12 @@ public class PaintActivityTest {
 
         paint.findViewById(R.id.c3).performClick();
         tap(160, 120);
-        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        shadowOf(app).denyPermissions(storage);
+        shadowOf(app).denyPermissions(AppRun.STORAGE);
         paint.findViewById(R.id.iv_save).performClick();
-        paint.onRequestPermissionsResult(0, storage, new int[]{-1, -1});
+        paint.onRequestPermissionsResult(0, AppRun.STORAGE, new int[]{-1, -1});
         assertTrue(paint.saveButton.isClickable());
         shadowOf(app).clearNextStartedActivities();
-        shadowOf(app).grantPermissions(storage);
+        shadowOf(app).grantPermissions(AppRun.STORAGE);
         File folder = AppRun.emptySaveFolder();
         paint.findViewById(R.id.iv_save).performClick();
         AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

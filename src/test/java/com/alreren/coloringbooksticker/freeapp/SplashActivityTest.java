@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -63,11 +62,10 @@ public class SplashActivityTest {
 
     @Test
     public void aFinalStorageDenialToastsWithoutAskingAgain() {
-        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        shadowOf(app).denyPermissions(storage);
+        shadowOf(app).denyPermissions(AppRun.STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(shadowOf(app).getNextStartedActivity());
-        splash.onRequestPermissionsResult(123, storage, new int[]{-1, -1});
+        splash.onRequestPermissionsResult(123, AppRun.STORAGE, new int[]{-1, -1});
         assertEquals("You have to allow permission...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).peekNextStartedActivity());
     }

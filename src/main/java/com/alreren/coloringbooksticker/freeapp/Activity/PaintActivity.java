@@ -434,7 +434,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 // The screen stays, so the user can save again.
                 PaintActivity.this.saveButton.setClickable(true);
                 if (!PaintActivity.this.isSaveCancelled) {
-                    Toast.makeText(PaintActivity.this, "Save failed", 0).show();
+                    Toast.makeText(PaintActivity.this, R.string.save_failed, 0).show();
                 }
             }
             // Cleared after every run, so the flag affects only one save.
