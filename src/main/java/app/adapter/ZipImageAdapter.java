@@ -1,7 +1,5 @@
 package app.adapter;
 
-import a.t.w;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -11,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdHelper;
 import app.ads.AdsClickHandler;
 import app.ads.CategoryFragment;
 import app.database.ImageDatabase;
@@ -31,12 +30,13 @@ import java.io.File;
 
 /**
  * Thumbnail grid sized by AppConstants.assetNames. Extracted drawings show their local PNG; the
- * others load from the asset name when w.b(context) holds, or else show the no-internet image.
+ * others load from the asset name when AdHelper.isOnline(context) holds, or else show the
+ * no-internet image.
  */
 public class ZipImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Set to false whenever a cell binds with w.b(context) false; nothing in this class sets it
-     * back to true.
+     * Set to false whenever a cell binds with AdHelper.isOnline(context) false; nothing in this
+     * class sets it back to true.
      */
     public static boolean allowLoad = true;
     public ImageSelectListener listener;
@@ -100,7 +100,7 @@ public class ZipImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             load = load.diskCacheStrategy(DiskCacheStrategy.ALL);
             load.into(viewHolder.thumbView);
 
-        } else if (w.b(context)) {
+        } else if (AdHelper.isOnline(context)) {
             viewHolder.noInternetView.setVisibility(View.GONE);
             viewHolder.thumbView.setVisibility(View.VISIBLE);
             RequestCreator pic = Picasso.with(context).load(AppConstants.assetNames.get(position));

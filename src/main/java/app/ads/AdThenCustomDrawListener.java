@@ -1,6 +1,5 @@
 package app.ads;
 
-import a.t.w;
 
 /**
  * Registered by showAdAndOpenCustomDraw. Its a() ends by opening CustomDrawActivity.
@@ -14,7 +13,7 @@ public class AdThenCustomDrawListener extends b.g.b.b.a.b_2 {
 
     @Override
     public void a() {
-        w.c.a_5.a(new b.g.b.b.a.d_2.a_2().a().a);
+        AdHelper.interstitialAd.a_5.a(new b.g.b.b.a.d_2.a_2().a().a);
         CategoryFragment.startCustomDrawFrom(fragment);
     }
 }

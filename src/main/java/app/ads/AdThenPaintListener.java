@@ -1,6 +1,5 @@
 package app.ads;
 
-import a.t.w;
 
 /**
  * Registered by showAdAndOpenPaint. Its a() ends by opening PaintActivity.
@@ -13,7 +12,7 @@ public class AdThenPaintListener extends b.g.b.b.a.b_2 {
 
     @Override
     public void a() {
-        w.c.a_5.a(new b.g.b.b.a.d_2.a_2().a().a);
+        AdHelper.interstitialAd.a_5.a(new b.g.b.b.a.d_2.a_2().a().a);
         CategoryFragment.startPaintFrom(fragment);
     }
 }

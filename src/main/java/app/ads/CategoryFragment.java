@@ -1,7 +1,5 @@
 package app.ads;
 
-import a.t.w;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,6 +29,7 @@ import app.adapter.ZipImageAdapter;
 import app.data.OfflineData;
 import app.data.ZipDownloadTask;
 import app.database.ImageDatabase;
+import app.dialog.DialogHelper;
 import app.util.AppConstants;
 import app.util.MediaHelper;
 
@@ -194,7 +193,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
             new DownloadImageDataTask().execute();
         } else {
             //check Internet connection
-            if (w.b(getContext())) {
+            if (AdHelper.isOnline(getContext())) {
                 // While allowLoad is false, a call only runs media_adapter.notifyDataSetChanged() and
                 // sets the flag. The download starts on a later call.
                 if (!ZipImageAdapter.allowLoad) {
@@ -279,19 +278,19 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
     }
 
     /**
-     * When w.c is null or w.c.a() is false, the screen opens at once. Otherwise w.c.a_5.c() runs
-     * and AdThenMainActivityListener opens it.
+     * When AdHelper.interstitialAd is null or its a() is false, the screen opens at once.
+     * Otherwise AdHelper.interstitialAd.a_5.c() runs and AdThenMainActivityListener opens it.
      */
     public void showAdAndOpenMain() {
         try {
-            if (w.c == null || !w.c.a()) {
+            if (AdHelper.interstitialAd == null || !AdHelper.interstitialAd.a()) {
                 startMainActivity();
             } else {
-                w.c.a_5.c();
+                AdHelper.interstitialAd.a_5.c();
             }
             // The listener is registered on both branches. Every exception in this method is
             // ignored.
-            w.c.a(new AdThenMainActivityListener(this));
+            AdHelper.interstitialAd.a(new AdThenMainActivityListener(this));
         } catch (Exception e) {
 
         }
@@ -302,12 +301,12 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
      */
     public void showAdAndOpenCustomDraw() {
         try {
-            if (w.c == null || !w.c.a()) {
+            if (AdHelper.interstitialAd == null || !AdHelper.interstitialAd.a()) {
                 startCustomDraw();
             } else {
-                w.c.a_5.c();
+                AdHelper.interstitialAd.a_5.c();
             }
-            w.c.a(new AdThenCustomDrawListener(this));
+            AdHelper.interstitialAd.a(new AdThenCustomDrawListener(this));
         } catch (Exception e) {
 
         }
@@ -318,12 +317,12 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
      */
     public void showAdAndOpenPaint() {
         try {
-            if (w.c == null || !w.c.a()) {
+            if (AdHelper.interstitialAd == null || !AdHelper.interstitialAd.a()) {
                 startPaint();
             } else {
-                w.c.a_5.c();
+                AdHelper.interstitialAd.a_5.c();
             }
-            w.c.a(new AdThenPaintListener(this));
+            AdHelper.interstitialAd.a(new AdThenPaintListener(this));
         } catch (Exception e) {
 
         }
@@ -342,7 +341,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
         }
         AppConstants.tattooBitmap = null;
         modeDialog = new Dialog(getContext());
-        d.a.a_2.a(modeDialog);
+        DialogHelper.disableOutsideCancel(modeDialog);
         // Non-cancelable, so only the close button or a mode opening dismisses it.
         modeDialog.setCancelable(false);
         // Window features must be requested before setContentView.
@@ -371,7 +370,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
                     @Override
                     public void run() {
                         if (clickCounter == 5) {
-                            if (w.d(getContext())) {
+                            if (AdHelper.canShowAds(getContext())) {
                                 getContext();
                                 showAdAndOpenMain();
                             } else {
@@ -397,7 +396,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
                     @Override
                     public void run() {
                         if (clickCounter == 5) {
-                            if (w.d(getContext())) {
+                            if (AdHelper.canShowAds(getContext())) {
                                 getContext();
                                 showAdAndOpenPaint();
                             } else {

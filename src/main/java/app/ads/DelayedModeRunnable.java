@@ -1,6 +1,5 @@
 package app.ads;
 
-import a.t.w;
 
 import app.util.AppConstants;
 
@@ -17,7 +16,7 @@ public class DelayedModeRunnable implements Runnable {
         // The counter is shared with the other two modes, so every sixth mode tap tries the ad
         // path.
         if (CategoryFragment.clickCounter == 5) {
-            if (w.d(listener.fragment.getContext())) {
+            if (AdHelper.canShowAds(listener.fragment.getContext())) {
                 listener.fragment.getContext();
                 listener.fragment.showAdAndOpenCustomDraw();
             } else {

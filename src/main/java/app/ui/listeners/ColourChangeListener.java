@@ -4,7 +4,7 @@ import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
 
 import uk.co.senab.photoview.ColourImageView;
 
-public class ColourChangeListener implements ColourImageView.e_2 {
+public class ColourChangeListener implements ColourImageView.OnRedoUndoListener {
     public final PaintActivity activity;
 
     public ColourChangeListener(PaintActivity paintActivity) {
@@ -13,10 +13,10 @@ public class ColourChangeListener implements ColourImageView.e_2 {
 
     /**
      * A zero argument disables the matching button and dims it to 0.5 alpha. Any other value, even
-     * negative, enables it. i drives undo and hasDrawing; i2 drives redo.
+     * negative, enables it. undoCount drives undo and hasDrawing; redoCount drives redo.
      */
-    public void a(int i, int i2) {
-        if (i != 0) {
+    public void onRedoUndo(int undoCount, int redoCount) {
+        if (undoCount != 0) {
             PaintActivity.hasDrawing = true;
             activity.undoButton.setEnabled(true);
             activity.undoButton.setAlpha(1.0f);
@@ -25,7 +25,7 @@ public class ColourChangeListener implements ColourImageView.e_2 {
             activity.undoButton.setEnabled(false);
             activity.undoButton.setAlpha(0.5f);
         }
-        if (i2 != 0) {
+        if (redoCount != 0) {
             activity.redoButton.setEnabled(true);
             activity.redoButton.setAlpha(1.0f);
             return;

@@ -13,6 +13,6 @@ public class ColourUndoClickListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        PaintActivity.fillImageView.b();
+        PaintActivity.fillImageView.undo();
     }
 }

@@ -14,6 +14,7 @@ import com.alreren.coloringbooksticker.freeapp.R;
 
 import java.io.File;
 
+import app.dialog.DialogHelper;
 import app.util.AppConstants;
 import app.util.MediaHelper;
 
@@ -39,7 +40,7 @@ public class DeleteImageClickListener implements View.OnClickListener {
 
             final Dialog dialog = new Dialog(
                     activity);
-            d.a.a_2.a(dialog);
+            DialogHelper.disableOutsideCancel(dialog);
             // The dialog is not cancelable, so only the close or yes buttons dismiss it.
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

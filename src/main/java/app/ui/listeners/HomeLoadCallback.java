@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import app.ads.AdHelper;
 import com.alreren.coloringbooksticker.freeapp.Activity.HomeActivity;
 
 /**
@@ -14,7 +15,7 @@ public class HomeLoadCallback extends b.g.b.b.a.b_2 {
 
     @Override
     public void a() {
-        b.g.b.b.a.i_2 interstitialAd = a.t.w.c;
+        b.g.b.b.a.i_2 interstitialAd = AdHelper.interstitialAd;
         b.g.b.b.a.d_2 request = new b.g.b.b.a.d_2.a_2().a();
         interstitialAd.a_5.a(request.a);
         HomeActivity.openPhotoSaverAfterAd(activity);

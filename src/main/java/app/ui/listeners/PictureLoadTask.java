@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import uk.co.senab.photoview.ColourImageView;
+import uk.co.senab.photoview.PictureAttacher;
 
 /**
  * Waits off the main thread, then loads activity.imageUri into the shared colour image view.
@@ -45,7 +46,7 @@ public class PictureLoadTask extends AsyncTask {
         super.onPostExecute(result);
         ColourImageView colourImageView = PaintActivity.fillImageView;
         String imageUri = activity.imageUri;
-        // The callback that receives a Bitmap builds settingsHolder from it and restores
+        // The callback that receives a Bitmap builds pictureAttacher from it and restores
         // savedBitmap when present. The two other non-empty callbacks show a toast and finish the
         // activity. Every non-empty callback dismisses the wait dialog.
         ImageLoadingListener listener = new ImageLoadingListener() {
@@ -53,7 +54,7 @@ public class PictureLoadTask extends AsyncTask {
             public void onLoadingComplete(String str, View view, Bitmap bitmap) {
                 // PaintActivity.fillImageView is read again here when the callback fires, not
                 // taken from the local captured above.
-                activity.settingsHolder = new j.a.a.a.d_2(PaintActivity.fillImageView, bitmap);
+                activity.pictureAttacher = new PictureAttacher(PaintActivity.fillImageView, bitmap);
                 if (activity.savedBitmap != null) {
                     PaintActivity.fillImageView.setImageBT(activity.savedBitmap);
                 } else {

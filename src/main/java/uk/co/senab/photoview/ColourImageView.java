@@ -26,10 +26,10 @@ public class ColourImageView extends ImageView {
     public int color = Color.RED;
     public final ArrayList<Bitmap> undoStack = new ArrayList<>();
     public final ArrayList<Bitmap> redoStack = new ArrayList<>();
-    public e_2 listener;
+    public OnRedoUndoListener listener;
 
-    public interface e_2 {
-        void a(int undoCount, int redoCount);
+    public interface OnRedoUndoListener {
+        void onRedoUndo(int undoCount, int redoCount);
     }
 
     public ColourImageView(Context context, AttributeSet attrs) {
@@ -40,7 +40,7 @@ public class ColourImageView extends ImageView {
         this.color = color;
     }
 
-    public void setOnRedoUndoListener(e_2 listener) {
+    public void setOnRedoUndoListener(OnRedoUndoListener listener) {
         this.listener = listener;
     }
 
@@ -126,7 +126,7 @@ public class ColourImageView extends ImageView {
     /**
      * Undoes the last fill.
      */
-    public void c() {
+    public void undo() {
         if (!undoStack.isEmpty()) {
             redoStack.add(mBitmap.copy(Bitmap.Config.ARGB_8888, false));
             restore(undoStack.remove(undoStack.size() - 1));
@@ -136,7 +136,7 @@ public class ColourImageView extends ImageView {
     /**
      * Redoes the last undone fill.
      */
-    public void b() {
+    public void redo() {
         if (!redoStack.isEmpty()) {
             undoStack.add(mBitmap.copy(Bitmap.Config.ARGB_8888, false));
             restore(redoStack.remove(redoStack.size() - 1));
@@ -151,14 +151,14 @@ public class ColourImageView extends ImageView {
 
     public void notifyListener() {
         if (listener != null) {
-            listener.a(undoStack.size(), redoStack.size());
+            listener.onRedoUndo(undoStack.size(), redoStack.size());
         }
     }
 
     /**
      * Lets go of the picture and the fill history.
      */
-    public void a() {
+    public void release() {
         undoStack.clear();
         redoStack.clear();
         mBitmap = null;

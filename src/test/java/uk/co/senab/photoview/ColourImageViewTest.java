@@ -62,10 +62,10 @@ public class ColourImageViewTest {
         view.fill(1, 1);
         view.setColor(Color.GREEN);
         view.fill(8, 8);
-        view.c();
-        view.c();
+        view.undo();
+        view.undo();
         assertEquals(Color.WHITE, view.getmBitmap().getPixel(1, 1));
-        view.b();
+        view.redo();
         assertEquals(Color.RED, view.getmBitmap().getPixel(1, 1));
         assertEquals(Color.WHITE, view.getmBitmap().getPixel(8, 8));
         int[] state = counts.get(counts.size() - 1);
@@ -73,7 +73,7 @@ public class ColourImageViewTest {
         assertEquals(1, state[1]);
         view.fill(8, 8);
         assertEquals(0, view.redoStack.size());
-        view.b();
+        view.redo();
         assertEquals(Color.GREEN, view.getmBitmap().getPixel(8, 8));
     }
 }

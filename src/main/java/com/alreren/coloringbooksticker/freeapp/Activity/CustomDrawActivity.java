@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.dialog.DialogHelper;
 import app.ui.listeners.CustomDrawAlphaSeekBarListener;
 import app.ui.listeners.CustomDrawClearCanvasListener;
 import app.ui.listeners.CustomDrawDismissClickListener;
@@ -85,17 +86,17 @@ public class CustomDrawActivity extends AppCompatActivity implements View.OnClic
             dialog.findViewById(R.id.yes).setOnClickListener(new SaveImageClickListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new CustomDrawDismissClickListener(this, dialog));
         } else if (view == colorButton) {
-            d.a.a_2.showColorPicker(this, new CustomDrawIntListener(this),
+            DialogHelper.showColorPicker(this, new CustomDrawIntListener(this),
                     new CustomDrawItemChoiceListener(this), new CustomDrawEmptyDialogListener(this));
         } else if (view == modeButton) {
-            Dialog dialog = d.a.a_2.show(this, R.layout.mode_dialog);
+            Dialog dialog = DialogHelper.show(this, R.layout.mode_dialog);
             dialog.findViewById(R.id.mode_pen).setOnClickListener(new CustomDrawModeClickListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new CustomDrawDismissClickListener(this, dialog));
         }
     }
 
     public Dialog showConfirm(String message) {
-        Dialog dialog = d.a.a_2.show(this, R.layout.exit_dialog);
+        Dialog dialog = DialogHelper.show(this, R.layout.exit_dialog);
         ((TextView) dialog.findViewById(R.id.txt)).setText(message);
         return dialog;
     }

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.dialog.DialogHelper;
 import app.ui.listeners.CanvasLayoutListener;
 import app.ui.listeners.DashedLineStyleListener;
 import app.ui.listeners.DottedLineStyleListener;
@@ -102,7 +103,7 @@ public class FillPaintActivity extends AppCompatActivity implements View.OnClick
         } else if (view == redoButton) {
             lineDrawView.redo();
         } else if (view == brushButton) {
-            Dialog dialog = d.a.a_2.show(this, R.layout.brush_style_dialog);
+            Dialog dialog = DialogHelper.show(this, R.layout.brush_style_dialog);
             dialog.findViewById(R.id.style_solid).setOnClickListener(new SolidLineStyleListener(this, dialog));
             dialog.findViewById(R.id.style_dashed).setOnClickListener(new DashedLineStyleListener(this, dialog));
             dialog.findViewById(R.id.style_dotted).setOnClickListener(new DottedLineStyleListener(this, dialog));
@@ -111,7 +112,7 @@ public class FillPaintActivity extends AppCompatActivity implements View.OnClick
             dialog.findViewById(R.id.style_rainbow).setOnClickListener(new FillPaintMode5ClickListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new FillPaintDismissListener(this, dialog));
         } else if (view == colorButton) {
-            d.a.a_2.showColorPicker(this, new FillPaintNoOpListener(this),
+            DialogHelper.showColorPicker(this, new FillPaintNoOpListener(this),
                     new FillPaintColorPickListener(this), new FillPaintDialogCancelListener(this));
         } else if (view == textureButton) {
             Linedraw1.eraseMode = false;

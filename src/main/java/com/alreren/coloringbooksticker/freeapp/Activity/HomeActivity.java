@@ -1,7 +1,6 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.t.w;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -10,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,10 +32,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MoreAppsAdapter;
+import app.ads.AdHelper;
 import app.api.ApiClient;
 import app.api.DrawService;
 import app.callbacks.NativeAdListener;
 import app.callbacks.SelectionCallback;
+import app.dialog.DialogHelper;
 import app.ui.listeners.HomeAdListener;
 import app.ui.listeners.HomeLoadCallback;
 import app.ui.listeners.HomeLoginCallback;
@@ -80,9 +83,9 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(bd);
         setContentView(R.layout.activity_home2);
 
-        // Both ad blocks run only when w.d returns true. Every exception is swallowed, so ad setup
-        // never stops the screen from loading.
-        if (w.d(getApplicationContext())) {
+        // Both ad blocks run only when AdHelper.canShowAds returns true. Every exception is
+        // swallowed, so ad setup never stops the screen from loading.
+        if (AdHelper.canShowAds(getApplicationContext())) {
             try {
                 f_2.a(this, new b.d.a.a_2());
                 b.d.a.b.a_2 nativeAdsConfig = new b.d.a.b.a_2();
@@ -98,8 +101,8 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         // native
-        if (w.d(getApplicationContext())) {
-            w.a(this, "context cannot be null");
+        if (AdHelper.canShowAds(getApplicationContext())) {
+            AdHelper.checkNotNull(this, "context cannot be null");
 
             f22 adLoaderBuilder = y12.j.b_4.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new i9());
             try {
@@ -107,7 +110,7 @@ public class HomeActivity extends AppCompatActivity {
                 try {
                     adLoaderBuilder.a(new m3(nativeAdListener));
                 } catch (RemoteException e) {
-                    w.d("Failed to add google native ad listener", e);
+                    AdHelper.logWarning("Failed to add google native ad listener", e);
                 }
             } catch (Exception e) {
 
@@ -122,20 +125,20 @@ public class HomeActivity extends AppCompatActivity {
                 try {
                     adLoaderBuilder.a(new w0(build));
                 } catch (RemoteException e2) {
-                    w.d("Failed to specify native ad options", e2);
+                    AdHelper.logWarning("Failed to specify native ad options", e2);
                 }
 
                 SelectionCallback adListener = new SelectionCallback();
                 try {
                     adLoaderBuilder.a(new b12(adListener));
                 } catch (RemoteException e) {
-                    w.d("Failed to set AdListener.", e);
+                    AdHelper.logWarning("Failed to set AdListener.", e);
                 }
                 b.g.b.b.a.c_2 adLoader;
                 try {
                     adLoader = new b.g.b.b.a.c_2(this, adLoaderBuilder.o0());
                 } catch (RemoteException e) {
-                    w.c("Failed to build AdLoader.", e);
+                    AdHelper.logError("Failed to build AdLoader.", e);
                     adLoader = null;
                 }
                 adLoader.a(new b.g.b.b.a.d_2.a_2().a());
@@ -253,7 +256,7 @@ public class HomeActivity extends AppCompatActivity {
                     startActivity(intent);
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 } else {
-                    if (w.b(this)) {
+                    if (AdHelper.isOnline(this)) {
                         AppConstants.showProgress(this);
                         apiService.getSeparateDrawing(3).enqueue(new HomeLoginCallback(HomeActivity.this));
                     } else {
@@ -267,17 +270,18 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * If w.c is non-null and w.c.a() is true, w.c.a_5.c() runs; otherwise the photo saver opens at
-     * once. HomeLoadCallback is attached after either branch.
+     * If AdHelper.interstitialAd is non-null and its a() is true, AdHelper.interstitialAd.a_5.c()
+     * runs; otherwise the photo saver opens at once. HomeLoadCallback is attached after either
+     * branch.
      */
     public void showFreeAd() {
         try {
-            if (w.c != null && w.c.a()) {
-                w.c.a_5.c();
+            if (AdHelper.interstitialAd != null && AdHelper.interstitialAd.a()) {
+                AdHelper.interstitialAd.a_5.c();
             } else {
                 openPhotoSaver();
             }
-            w.c.a(new HomeLoadCallback(this));
+            AdHelper.interstitialAd.a(new HomeLoadCallback(this));
         } catch (Exception ex) {
         }
     }
@@ -298,7 +302,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void OnClickFree(View v) {
 
-        if (w.d(HomeActivity.this)) {
+        if (AdHelper.canShowAds(HomeActivity.this)) {
             showFreeAd();
         } else {
             openPhotoSaver();
@@ -320,11 +324,11 @@ public class HomeActivity extends AppCompatActivity {
         // The dialog cannot be cancelled with back or an outside tap. Only the close button or an
         // action dismisses it.
         dialog.setCancelable(false);
-        d.a.a_2.a(dialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        DialogHelper.disableOutsideCancel(dialog);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.set_layout);
         dialog.show();
         TextView sound = dialog.findViewById(R.id.sound);
@@ -460,11 +464,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Back goes through the ad path when w.d returns true; otherwise the app exits directly.
+     * Back goes through the ad path when AdHelper.canShowAds returns true; otherwise the app
+     * exits directly.
      */
     @Override
     public void onBackPressed() {
-        if (w.d(HomeActivity.this)) {
+        if (AdHelper.canShowAds(HomeActivity.this)) {
             showExitAd();
         } else {
             exitApp();
@@ -506,13 +511,13 @@ public class HomeActivity extends AppCompatActivity {
 
     public void showExitAd() {
         try {
-            if (w.c != null && w.c.a()) {
-                w.c.a_5.c();
+            if (AdHelper.interstitialAd != null && AdHelper.interstitialAd.a()) {
+                AdHelper.interstitialAd.a_5.c();
             } else {
                 exitApp();
             }
 
-            w.c.a(new HomeAdListener(this));
+            AdHelper.interstitialAd.a(new HomeAdListener(this));
 
         } catch (Exception ex) {
 

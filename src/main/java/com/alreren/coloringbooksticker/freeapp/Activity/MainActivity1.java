@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.ImageDatabase;
+import app.dialog.DialogHelper;
 import app.ui.listeners.DashDotLineClickListener;
 import app.ui.listeners.DashLineClickListener;
 import app.ui.listeners.LayoutReadyListener;
@@ -135,7 +136,7 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
             closeToolPanels();
             toolPanel.setVisibility(View.VISIBLE);
             colorPanel.setVisibility(View.VISIBLE);
-            d.a.a_2.showColorPicker(this, new MainIntListener(this),
+            DialogHelper.showColorPicker(this, new MainIntListener(this),
                     new MainItemChoiceListener(this), new MainEmptyDialogListener(this));
         } else if (view == brushButton) {
             // A pen step turns touch off; the line style picked here draws with the finger again.
@@ -198,7 +199,7 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
      */
     public Dialog openDialog(int layout) {
         dimOverlay.setVisibility(View.VISIBLE);
-        Dialog dialog = d.a.a_2.show(this, layout);
+        Dialog dialog = DialogHelper.show(this, layout);
         dialog.setOnDismissListener(new MainDismissVisibilityListener(this));
         return dialog;
     }

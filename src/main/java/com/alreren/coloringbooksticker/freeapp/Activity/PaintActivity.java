@@ -27,10 +27,11 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.dialog.DialogHelper;
 import app.dialog.SharedHolder;
 import app.dialog.WaitDialog;
 import app.ui.listeners.ColourChangeListener;
-import app.ui.listeners.ColourResetClickListener;
+import app.ui.listeners.ColourRedoClickListener;
 import app.ui.listeners.ColourUndoClickListener;
 import app.ui.listeners.MediaScanCompletedListener;
 import app.ui.listeners.PaintColorPickListener;
@@ -47,8 +48,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.alreren.coloringbooksticker.freeapp.Model.SoundService;
 import com.alreren.coloringbooksticker.freeapp.R;
 
-import j.a.a.a.d_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,6 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import uk.co.senab.photoview.ColourImageView;
+import uk.co.senab.photoview.PictureAttacher;
 
 /**
  * Colouring screen: picks a palette colour, fills the loaded picture, and saves the result as an
@@ -83,7 +83,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
     public RelativeLayout colorContainer5;
     public RelativeLayout colorContainer6;
     public ImageButton redoButton;
-    public d_2 settingsHolder;
+    public PictureAttacher pictureAttacher;
     public RelativeLayout zoomContainer;
     public String imageName;
     public ImageView saveButton;
@@ -202,8 +202,8 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         this.colorContainer5 = (RelativeLayout) findViewById(R.id.rl_c5);
         this.colorContainer6 = (RelativeLayout) findViewById(R.id.rl_c6);
         Intent intent = getIntent();
-        this.undoButton.setOnClickListener(new ColourResetClickListener(this));
-        this.redoButton.setOnClickListener(new ColourUndoClickListener(this));
+        this.undoButton.setOnClickListener(new ColourUndoClickListener(this));
+        this.redoButton.setOnClickListener(new ColourRedoClickListener(this));
         this.saveButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         // Uses whatever highlightColor holds from earlier use; it must be a string
@@ -456,7 +456,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             }
             Typeface typeface = Typeface.createFromAsset(getAssets(), "DR Agu.ttf");
             final Dialog dialog = new Dialog(this);
-            d.a.a_2.a(dialog);
+            DialogHelper.disableOutsideCancel(dialog);
             // Back and outside taps do not close the dialog, only the close and yes buttons.
             dialog.setCancelable(false);
             dialog.requestWindowFeature(1);
@@ -507,7 +507,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        fillImageView.a();
+        fillImageView.release();
         // Stops the sound service even if onPause already did.
         stopService(new Intent(this, SoundService.class));
     }

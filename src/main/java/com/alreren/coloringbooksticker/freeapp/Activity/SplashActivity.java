@@ -1,7 +1,6 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.t.w;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -27,6 +26,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.ads.AdHelper;
 import app.database.ImageDatabase;
 import app.progress.style.LoadingDrawable;
 import app.ui.listeners.ObjectListTypeToken;
@@ -114,10 +114,10 @@ public class SplashActivity extends AppCompatActivity {
         Context appContext = getApplicationContext();
         // Any failure in ad setup is swallowed so the splash still continues.
         try {
-            if (w.d(appContext) && (w.c == null || !w.c.a())) {
-                w.c = new i_2(appContext);
-                w.c.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                i_2 sharedAd = w.c;
+            if (AdHelper.canShowAds(appContext) && (AdHelper.interstitialAd == null || !AdHelper.interstitialAd.a())) {
+                AdHelper.interstitialAd = new i_2(appContext);
+                AdHelper.interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+                i_2 sharedAd = AdHelper.interstitialAd;
                 b.g.b.b.a.d_2 adRequest = new b.g.b.b.a.d_2.a_2().a();
                 sharedAd.a_5.a(adRequest.a);
             }
@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
 
         }
 
-        if (w.d(getApplicationContext())) {
+        if (AdHelper.canShowAds(getApplicationContext())) {
             Context context = getApplicationContext();
             try {
                 e42.a().a(context, "YOUR_ADMOB_APP_ID", null);
@@ -166,7 +166,7 @@ public class SplashActivity extends AppCompatActivity {
     public void showAdOrProceed() {
         if(isFinishing()) return;
 
-        if (!w.d(getApplicationContext())) {
+        if (!AdHelper.canShowAds(getApplicationContext())) {
             //if no ads are desired
             openHomeActivity();
         } else {
@@ -198,9 +198,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                // Proceeds only if the RawData folder counts as full or w.b passes. Otherwise it
-                // waits for the network, and onAvailable continues the flow.
-                if (MediaHelper.isFolderFull(new File(HomePageActivity.getOrCreateDir(SplashActivity.this ,"RawData") + File.separator + "RawData")) || w.b(SplashActivity.this)) {
+                // Proceeds only if the RawData folder counts as full or AdHelper.isOnline passes.
+                // Otherwise it waits for the network, and onAvailable continues the flow.
+                if (MediaHelper.isFolderFull(new File(HomePageActivity.getOrCreateDir(SplashActivity.this ,"RawData") + File.separator + "RawData")) || AdHelper.isOnline(SplashActivity.this)) {
 
                     showAdOrProceed();
 

@@ -1,4 +1,4 @@
-package a.t;
+package app.ads;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -10,16 +10,16 @@ import b.g.b.b.a.i_2;
 /**
  * Shared ad state and the network, null and log helpers the screens use.
  */
-public class w {
+public class AdHelper {
     /**
      * The interstitial ad shared by every screen; null until the splash creates it.
      */
-    public static i_2 c;
+    public static i_2 interstitialAd;
 
     /**
      * True when a network is connected.
      */
-    public static boolean b(Context context) {
+    public static boolean isOnline(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm == null ? null : cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
@@ -28,21 +28,21 @@ public class w {
     /**
      * Ads may be shown only while online.
      */
-    public static boolean d(Context context) {
-        return b(context);
+    public static boolean canShowAds(Context context) {
+        return isOnline(context);
     }
 
-    public static void a(Object object, String message) {
+    public static void checkNotNull(Object object, String message) {
         if (object == null) {
             throw new NullPointerException(message);
         }
     }
 
-    public static void c(String message, Exception e) {
+    public static void logError(String message, Exception e) {
         Log.e("Ads", message, e);
     }
 
-    public static void d(String message, Exception e) {
+    public static void logWarning(String message, Exception e) {
         Log.w("Ads", message, e);
     }
 }

@@ -1,15 +1,17 @@
-package d.a;
+package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 
 /**
  * Prepares the app's popup dialogs: a tap outside never closes one, only its own buttons do.
  */
-public class a_2 {
-    public static void a(Dialog dialog) {
+public class DialogHelper {
+    public static void disableOutsideCancel(Dialog dialog) {
         dialog.setCanceledOnTouchOutside(false);
     }
 
@@ -18,9 +20,9 @@ public class a_2 {
      */
     public static Dialog show(Context context, int layout) {
         Dialog dialog = new Dialog(context);
-        a(dialog);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        disableOutsideCancel(dialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(layout);
         dialog.show();
         return dialog;

@@ -7,12 +7,12 @@ import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
 /**
  * Acts on the static fillImageView. The activity argument is ignored.
  */
-public class ColourResetClickListener implements android.view.View.OnClickListener {
-    public ColourResetClickListener(PaintActivity paintActivity) {
+public class ColourRedoClickListener implements android.view.View.OnClickListener {
+    public ColourRedoClickListener(PaintActivity paintActivity) {
     }
 
     @Override
     public void onClick(View view) {
-        PaintActivity.fillImageView.c();
+        PaintActivity.fillImageView.redo();
     }
 }
