@@ -61,7 +61,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     // invoked through a null AppConstants reference
-                    ((AppConstants) null).openStorePage(app.packageName, context);
+                    AppConstants.openStorePage(app.packageName, context);
                 }
             });
 

@@ -129,7 +129,7 @@ public class ZipImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // ignore further taps until the selected drawing is opened
             if (!fragment.dialogOpen) {
                 fragment.dialogOpen = true;
-                if (AppConstants.isTouchEnabled) {
+                if (AppConstants.soundEnabled) {
                     MediaHelper.playSound(R.raw.btn_click, fragment.getContext());
                 }
                 // Shared state is set before loadOrDownload, so the chosen drawing starts at step 0

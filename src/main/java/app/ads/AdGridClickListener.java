@@ -21,7 +21,7 @@ public class AdGridClickListener implements  SavedImagesAdapter.SavedItemClickLi
     }
 
     public void onItemClick(View view, int i) {
-        if (AppConstants.isTouchEnabled) {
+        if (AppConstants.soundEnabled) {
             MediaHelper.playSound(R.raw.complate, this.fragment.activity);
         }
         // The tapped adapter position is kept in shared state for the next screen.

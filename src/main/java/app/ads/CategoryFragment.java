@@ -336,7 +336,7 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
      * undoIndex already pointing at the template.
      */
     public void showModeDialog(int position) {
-        if (AppConstants.isTouchEnabled) {
+        if (AppConstants.soundEnabled) {
             MediaHelper.playSound(R.raw.popup, getContext());
         }
         AppConstants.tattooBitmap = null;

@@ -20,7 +20,7 @@ public class GridClickListener  implements GridImagesAdapter.GridItemClickListen
 
     public void onItemClick(View view, int i) {
 
-        if (AppConstants.isTouchEnabled) {
+        if (AppConstants.soundEnabled) {
             MediaHelper.playSound(R.raw.complate, this.fragment.activity);
         }
         try {

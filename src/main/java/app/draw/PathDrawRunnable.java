@@ -39,11 +39,11 @@ public class PathDrawRunnable implements Runnable  {
         pathView.pathAnimator = ObjectAnimator.ofFloat(pathView, "phase", 1.0f, 0.0f);
 
         // Uses the same base time as the cursor animation, plus 100 ms.
-        pathView.pathAnimator.setDuration((long) (pathView.animMeasure.getLength() * 8.2505E-3 * AppConstants.maxDistance) + 100);
+        pathView.pathAnimator.setDuration((long) (pathView.animMeasure.getLength() * 8.2505E-3 * AppConstants.durationFactor) + 100);
 
         float[] pos = new float[2];
-        pos[0] = AppConstants.scaleX;
-        pos[1] = AppConstants.scaleY;
+        pos[0] = AppConstants.pathCenterX;
+        pos[1] = AppConstants.pathCenterY;
 
         MainActivity1.penCursor.setTranslationX(pos[0]);
         MainActivity1.penCursor.setTranslationY(pos[1] - PenView.penHeight);
@@ -83,7 +83,7 @@ public class PathDrawRunnable implements Runnable  {
                 }
             };
 
-            double time = 8.2505E-3 * pathView.animMeasure.getLength() * AppConstants.maxDistance;
+            double time = 8.2505E-3 * pathView.animMeasure.getLength() * AppConstants.durationFactor;
             // Fires 110 ms before the animation's full duration; a negative delay posts the task
             // at once.
             canvasBitmapHandler.postDelayed(saveLocalDrawing, (long) time - 10);
@@ -133,11 +133,11 @@ public class PathDrawRunnable implements Runnable  {
                     new StringBuilder().append("onAnimationEnd: before share.i:::").append(AppConstants.selectionIndex);
                     AppConstants.selectionIndex++;
                     new StringBuilder().append("onAnimationEnd: after share.i:::").append(AppConstants.selectionIndex);
-                    // The check comes after decrementing, so zoomStep 3 chains two more clicks and
-                    // zoomStep 1 chains none.
-                    AppConstants.zoomStep = AppConstants.zoomStep-1;
+                    // The check comes after decrementing, so remainingSteps 3 chains two more clicks
+                    // and remainingSteps 1 chains none.
+                    AppConstants.remainingSteps = AppConstants.remainingSteps-1;
 
-                    if (AppConstants.zoomStep > 0) {
+                    if (AppConstants.remainingSteps > 0) {
                         MainActivity1.nextButton.performClick();
                     }
                 }

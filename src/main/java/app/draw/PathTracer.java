@@ -46,7 +46,7 @@ public class PathTracer implements Runnable  {
         // Assigned before the animator starts, so the first frame finds a measure.
         pathView.currentMeasure = new PathMeasure(pathView.currentPath, false);
         ValueAnimator positionAnimator = ValueAnimator.ofFloat(0, 1.0f);
-        time = pathView.animMeasure.getLength() * 8.2505E-3 * AppConstants.maxDistance;
+        time = pathView.animMeasure.getLength() * 8.2505E-3 * AppConstants.durationFactor;
 
         // This is 100 ms below the stroke animation's base time, with a floor of 100 ms; a product
         // of 600 gives 500 ms.

@@ -41,13 +41,13 @@ public class AppConstants {
 
     public static boolean isLoading;
     public static boolean isDrawing;
-    public static int bannerIndex, userId, moreUserId, shiftValue, intValue, pageIndex;
+    public static int bannerIndex, userId, moreUserId, shiftValue, intValue, centerX;
 
     public static Bitmap canvasBitmap, previewBitmap, backgroundBitmap, overlayBitmap, tattooBitmap;
 
-    public static float scaleX;
-    public static float scaleY;
-    public static float density, opacity;
+    public static float pathCenterX;
+    public static float pathCenterY;
+    public static float density, halfScreenHeight;
 
     public static ProgressDialog waitDialog;
     public static AlertDialog progressDialog;
@@ -70,7 +70,7 @@ public class AppConstants {
     public static int maxSteps = 10;
     public static int styleCode = 108;
     public static int undoIndex = 0;
-    public static Integer zoomStep = 1;
+    public static Integer remainingSteps = 1;
     public static int scrollX = 0;
     public static int shapeCode = 121;
     public static int columnCount = 6;
@@ -84,29 +84,29 @@ public class AppConstants {
     /**
      * Offset that centres the sticker in the main layout of the step-by-step screen.
      */
-    public static int touchX, touchY;
+    public static int stickerLeft, stickerTop;
     /**
      * Half the main layout's height, and half the screen's width.
      */
-    public static int colorIndex, brushScale;
+    public static int centerY, halfScreenWidth;
     public static int filterType;
     /**
      * Index of the last image of the first step of the opened template.
      */
     public static int lastEvent;
     public static int fillCode = 127;
-    public static double pivotX = 29;
-    public static double pivotY = 25;
+    public static double alphaProgress = 29;
+    public static double speedProgress = 25;
     public static int thicknessCode = 104;
-    public static double maxDistance = 1075;
+    public static double durationFactor = 1075;
     public static ArrayList<String> recentPaths = new ArrayList<>();
     public static ArrayList<Pair<Path, Paint>> strokeHistory = new ArrayList<>();
     public static int bannerCode = 122;
     public static ArrayList<Integer> cachedIds = new ArrayList<>();
-    public static double zoomFactor = 12;
-    public static int maxWidth = 600;
+    public static double brushSize = 12;
+    public static int drawLayoutHeight = 600;
     public static int cropCode = 112;
-    public static int maxHeight = 480;
+    public static int drawLayoutWidth = 480;
     public static int exportCode = 106;
     public static int saveCode = 118;
     public static int shareCode = 126;
@@ -128,7 +128,7 @@ public class AppConstants {
     public static ArrayList<String> selectedPaths = new ArrayList<>();
 
     public static boolean isSoundOn = true;
-    public static boolean isTouchEnabled = true;
+    public static boolean soundEnabled = true;
 
     /**
      * Copied once at class init. If MediaHelper is still initializing when this runs, the copy is

@@ -19,10 +19,9 @@ public class CustomDrawModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The shared zoom level is set to 2 and erase mode is turned off before applySelectedMode
-        // runs.
+        // remainingSteps is set to 2 and erase mode is turned off before applySelectedMode runs.
         dialog.dismiss();
-        AppConstants.zoomStep = 2;
+        AppConstants.remainingSteps = 2;
         activity.closeToolPanels();
         Linedraw1.eraseMode = false;
         activity.applySelectedMode();

@@ -12,12 +12,11 @@ public class CustomDrawSizeSeekBarListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // This works out to progress + 2: progress 3 gives 50/5=10, times 50 is 500, so zoomFactor
+        // This works out to progress + 2: progress 3 gives 50/5=10, times 50 is 500, so brushSize
         // is 5.0.
         int size = (20 + progress * 10) / 5;
         size *= 50;
-        double d = size;
-        AppConstants.zoomFactor = d / 100;
+        AppConstants.brushSize = size / 100.0;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class DeleteImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View _v) {
         // The alert sound plays only when touch is enabled. The dialog opens either way.
-        if (AppConstants.isTouchEnabled) {
+        if (AppConstants.soundEnabled) {
             MediaHelper.playSound(R.raw.alert, activity);
         }
 

@@ -12,7 +12,7 @@ public class FillPaintColorPickListener implements b.e.a.j.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] colors) {
-        FillPaintActivity.applyColor(activity, i);
+    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        FillPaintActivity.applyColor(activity, selectedColor);
     }
 }

@@ -15,15 +15,14 @@ public class FillPaintSizeSeekBarListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int zoomSize = (20 + progress * 10) / 5;
-        zoomSize *= 50;
+        int size = (20 + progress * 10) / 5;
+        size *= 50;
         // In tool mode 0 the size goes to maxSteps by integer division: progress 3 gives
-        // 500/100=5. In any other mode, zoomFactor gets 5.0.
+        // 500/100=5. In any other mode, brushSize gets 5.0.
         if (activity.toolMode == 0) {
-            AppConstants.maxSteps = zoomSize / 100;
+            AppConstants.maxSteps = size / 100;
         } else {
-            double d = zoomSize;
-            AppConstants.zoomFactor = d / 100;
+            AppConstants.brushSize = size / 100.0;
         }
     }
 

@@ -17,20 +17,18 @@ public class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // gets called after layout has been done but before display
         // so we can read the view sizes
-        AppConstants.pageIndex = MainActivity1.mainLayout.getWidth() / 2;
-        AppConstants.colorIndex = MainActivity1.mainLayout.getHeight() / 2;
-        int stepLimitDebug = activity.screenSize.y / 2;
-        AppConstants.brushScale = activity.screenSize.x / 2;
-        int scrollStep = activity.screenSize.y / 2;
-        AppConstants.opacity = scrollStep;
+        AppConstants.centerX = MainActivity1.mainLayout.getWidth() / 2;
+        AppConstants.centerY = MainActivity1.mainLayout.getHeight() / 2;
+        AppConstants.halfScreenWidth = activity.screenSize.x / 2;
+        AppConstants.halfScreenHeight = activity.screenSize.y / 2;
         activity.mainLayoutX = (int) MainActivity1.mainLayout.getX();
-        AppConstants.maxHeight = MainActivity1.drawLayout.getWidth();
-        AppConstants.maxWidth = MainActivity1.drawLayout.getHeight();
+        AppConstants.drawLayoutWidth = MainActivity1.drawLayout.getWidth();
+        AppConstants.drawLayoutHeight = MainActivity1.drawLayout.getHeight();
         // This centres the sticker in the main layout: a 1080-wide layout and a 200-wide sticker
         // give 540-100=440.
-        AppConstants.touchX = MainActivity1.mainLayout.getWidth() / 2
+        AppConstants.stickerLeft = MainActivity1.mainLayout.getWidth() / 2
                 - MainActivity1.stickerLayout.getWidth() / 2;
-        AppConstants.touchY = MainActivity1.mainLayout.getHeight() / 2
+        AppConstants.stickerTop = MainActivity1.mainLayout.getHeight() / 2
                 - MainActivity1.stickerLayout.getHeight() / 2;
     }
 }

@@ -17,8 +17,8 @@ public class MainAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The overlay's alpha falls as progress rises: progress 25 gives 0.75, and 100 gives 0.
         activity.overlayView.setAlpha(1 - ((float) progress / 100));
-        // The raw progress is also kept in pivotX.
-        AppConstants.pivotX = progress;
+        // The raw progress is also kept in alphaProgress.
+        AppConstants.alphaProgress = progress;
     }
 
     @Override

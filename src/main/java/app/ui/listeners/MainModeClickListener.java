@@ -19,9 +19,9 @@ public class MainModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // This follows the same flow as the custom-draw mode listener, but uses zoom level 1 and
-        // leaves the erase flag untouched.
-        AppConstants.zoomStep = 1;
+        // This follows the same flow as the custom-draw mode listener, but sets remainingSteps to 1
+        // and leaves the erase flag untouched.
+        AppConstants.remainingSteps = 1;
         activity.closeToolPanels();
         activity.applySelectedMode();
     }

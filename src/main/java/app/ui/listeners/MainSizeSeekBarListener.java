@@ -12,12 +12,11 @@ public class MainSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // This works out to progress + 2: progress 1 gives 30/5=6, times 50 is 300, so zoomFactor
+        // This works out to progress + 2: progress 1 gives 30/5=6, times 50 is 300, so brushSize
         // is 3.0.
         int size = (20 + progress * 10) / 5;
         size *= 50;
-        double d = size;
-        AppConstants.zoomFactor = d / 100;
+        AppConstants.brushSize = size / 100.0;
     }
 
     @Override

@@ -12,10 +12,10 @@ public class MainSpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        AppConstants.pivotY = progress;
-        // Higher progress lowers maxDistance: progress 0 gives 1700, 50 gives 950, and 60 gives
+        AppConstants.speedProgress = progress;
+        // Higher progress lowers durationFactor: progress 0 gives 1700, 50 gives 950, and 60 gives
         // 800.
-        AppConstants.maxDistance = 950 + (50 - progress) * 15;
+        AppConstants.durationFactor = 950 + (50 - progress) * 15;
     }
 
     @Override

@@ -13,11 +13,11 @@ public class PaintColorPickListener implements b.e.a.j.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] colors) {
+    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         // -1 gets a long toast instead of being applied. Any other value, including 0, goes to
-        // applyColor. The colors array is unused.
-        if (i != -1) {
-            PaintActivity.applyPickedColor(activity, i);
+        // applyPickedColor. The allColors array is unused.
+        if (selectedColor != -1) {
+            PaintActivity.applyPickedColor(activity, selectedColor);
         }
         else
         {

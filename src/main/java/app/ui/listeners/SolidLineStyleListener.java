@@ -21,7 +21,7 @@ public class SolidLineStyleListener implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // brushStyle 0, 1 and 2 are set by the solid, dashed and dotted listeners respectively.
+        // brushStyle 0, 1 and 2 are set by the solid, star and triangle listeners respectively.
         Linedraw1.brushStyle = 0;
         Linedraw1.eraseMode = false;
         activity.lineDrawView.setVisibility(View.VISIBLE);

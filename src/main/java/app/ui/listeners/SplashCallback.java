@@ -31,7 +31,7 @@ public class SplashCallback extends b.g.b.b.a.b_2 {
      * A failure also opens the home screen, so the splash never stops on an ad error.
      */
     @Override
-    public void a(int erroCode) {
+    public void a(int errorCode) {
         activity.openHomeActivity();
     }
 

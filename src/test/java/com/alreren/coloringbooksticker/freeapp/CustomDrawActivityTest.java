@@ -58,7 +58,7 @@ public class CustomDrawActivityTest {
         assertNotNull(((android.widget.ImageView) draw.overlayView).getDrawable());
         CustomDrawActivity.setSelectedColor(draw, Color.RED);
         ((SeekBar) draw.findViewById(R.id.size_seek)).setProgress(8);
-        assertEquals(10.0, AppConstants.zoomFactor, 0.0);
+        assertEquals(10.0, AppConstants.brushSize, 0.0);
         stroke(20, 30, 60, 30, 100, 30);
         assertEquals(Color.RED, CustomDrawActivity.drawView.displayBitmap.getPixel(40, 32));
         assertEquals(0, Color.alpha(CustomDrawActivity.drawView.displayBitmap.getPixel(40, 40)));

@@ -40,7 +40,7 @@ public class FillPaintActivityTest {
         AppConstants.previewBitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         AppConstants.previewBitmap.eraseColor(Color.WHITE);
         AppConstants.highlightColor = "#FF0000FF";
-        AppConstants.zoomFactor = 10;
+        AppConstants.brushSize = 10;
         Linedraw1.brushStyle = 0;
         Linedraw1.eraseMode = false;
         paint = Robolectric.buildActivity(FillPaintActivity.class).setup().get();

@@ -154,7 +154,7 @@ public class GalleryTest {
 
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        AppConstants.isTouchEnabled = true;
+        AppConstants.soundEnabled = true;
         view.deleteView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());

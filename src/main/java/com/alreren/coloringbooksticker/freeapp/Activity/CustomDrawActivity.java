@@ -17,12 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.DialogHelper;
 import app.ui.listeners.CustomDrawAlphaSeekBarListener;
 import app.ui.listeners.CustomDrawClearCanvasListener;
+import app.ui.listeners.CustomDrawColorPickListener;
 import app.ui.listeners.CustomDrawDismissClickListener;
 import app.ui.listeners.CustomDrawDismissListener;
 import app.ui.listeners.CustomDrawEmptyDialogListener;
-import app.ui.listeners.CustomDrawIntListener;
-import app.ui.listeners.CustomDrawItemChoiceListener;
 import app.ui.listeners.CustomDrawModeClickListener;
+import app.ui.listeners.CustomDrawNoOpListener;
 import app.ui.listeners.CustomDrawSizeSeekBarListener;
 import app.ui.listeners.SaveImageClickListener;
 import app.util.AppConstants;
@@ -86,8 +86,8 @@ public class CustomDrawActivity extends AppCompatActivity implements View.OnClic
             dialog.findViewById(R.id.yes).setOnClickListener(new SaveImageClickListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new CustomDrawDismissClickListener(this, dialog));
         } else if (view == colorButton) {
-            DialogHelper.showColorPicker(this, new CustomDrawIntListener(this),
-                    new CustomDrawItemChoiceListener(this), new CustomDrawEmptyDialogListener(this));
+            DialogHelper.showColorPicker(this, new CustomDrawNoOpListener(this),
+                    new CustomDrawColorPickListener(this), new CustomDrawEmptyDialogListener(this));
         } else if (view == modeButton) {
             Dialog dialog = DialogHelper.show(this, R.layout.mode_dialog);
             dialog.findViewById(R.id.mode_pen).setOnClickListener(new CustomDrawModeClickListener(this, dialog));

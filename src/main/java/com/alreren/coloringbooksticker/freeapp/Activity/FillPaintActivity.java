@@ -11,20 +11,20 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.DialogHelper;
+import app.ui.listeners.BlurBrushStyleListener;
 import app.ui.listeners.CanvasLayoutListener;
-import app.ui.listeners.DashedLineStyleListener;
-import app.ui.listeners.DottedLineStyleListener;
 import app.ui.listeners.FillPaintColorPickListener;
 import app.ui.listeners.FillPaintDialogCancelListener;
 import app.ui.listeners.FillPaintDismissListener;
 import app.ui.listeners.FillPaintLongClickListener;
-import app.ui.listeners.FillPaintMode3ClickListener;
-import app.ui.listeners.FillPaintMode4ClickListener;
-import app.ui.listeners.FillPaintMode5ClickListener;
 import app.ui.listeners.FillPaintNoOpListener;
 import app.ui.listeners.FillPaintSizeSeekBarListener;
+import app.ui.listeners.HeartBrushStyleListener;
+import app.ui.listeners.RainbowBrushStyleListener;
 import app.ui.listeners.SolidLineStyleListener;
+import app.ui.listeners.StarBrushStyleListener;
 import app.ui.listeners.ThumbnailClickListener;
+import app.ui.listeners.TriangleBrushStyleListener;
 import app.util.AppConstants;
 
 import com.alreren.coloringbooksticker.freeapp.R;
@@ -105,11 +105,11 @@ public class FillPaintActivity extends AppCompatActivity implements View.OnClick
         } else if (view == brushButton) {
             Dialog dialog = DialogHelper.show(this, R.layout.brush_style_dialog);
             dialog.findViewById(R.id.style_solid).setOnClickListener(new SolidLineStyleListener(this, dialog));
-            dialog.findViewById(R.id.style_dashed).setOnClickListener(new DashedLineStyleListener(this, dialog));
-            dialog.findViewById(R.id.style_dotted).setOnClickListener(new DottedLineStyleListener(this, dialog));
-            dialog.findViewById(R.id.style_heart).setOnClickListener(new FillPaintMode3ClickListener(this, dialog));
-            dialog.findViewById(R.id.style_blur).setOnClickListener(new FillPaintMode4ClickListener(this, dialog));
-            dialog.findViewById(R.id.style_rainbow).setOnClickListener(new FillPaintMode5ClickListener(this, dialog));
+            dialog.findViewById(R.id.style_dashed).setOnClickListener(new StarBrushStyleListener(this, dialog));
+            dialog.findViewById(R.id.style_dotted).setOnClickListener(new TriangleBrushStyleListener(this, dialog));
+            dialog.findViewById(R.id.style_heart).setOnClickListener(new HeartBrushStyleListener(this, dialog));
+            dialog.findViewById(R.id.style_blur).setOnClickListener(new BlurBrushStyleListener(this, dialog));
+            dialog.findViewById(R.id.style_rainbow).setOnClickListener(new RainbowBrushStyleListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new FillPaintDismissListener(this, dialog));
         } else if (view == colorButton) {
             DialogHelper.showColorPicker(this, new FillPaintNoOpListener(this),

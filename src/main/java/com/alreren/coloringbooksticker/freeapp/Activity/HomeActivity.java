@@ -190,9 +190,9 @@ public class HomeActivity extends AppCompatActivity {
         File src = new File(String.valueOf(getImage), getString(R.string.ZipFolder));
         String FileName = src.toString();
 
-        // The "sound" preference drives isTouchEnabled (button clicks), and "music" drives
+        // The "sound" preference drives soundEnabled (button clicks), and "music" drives
         // isSoundOn. OnSetting writes the same pairs, so both places must keep this mapping.
-        AppConstants.isTouchEnabled = PrefsHelper.readBoolean(HomeActivity.this, "sound");
+        AppConstants.soundEnabled = PrefsHelper.readBoolean(HomeActivity.this, "sound");
         AppConstants.isSoundOn = PrefsHelper.readBoolean(HomeActivity.this, "music");
         SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 
@@ -202,8 +202,8 @@ public class HomeActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        ((MediaHelper) null).canvasHeight = size.y;
-        ((MediaHelper) null).canvasWidth = size.x;
+        MediaHelper.canvasHeight = size.y;
+        MediaHelper.canvasWidth = size.x;
 
 
         recyclerView.setHasFixedSize(true);
@@ -242,7 +242,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void OnClickPhotos(View v) {
         try {
-            if (((AppConstants) null).isTouchEnabled) {
+            if (AppConstants.soundEnabled) {
                 MediaHelper.playSound(R.raw.btn_click, HomeActivity.this);
             }
             // With permission missing this returns false and the tap does nothing more. The action
@@ -287,7 +287,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public final void openPhotoSaver() {
-        if (((AppConstants) null).isTouchEnabled) {
+        if (AppConstants.soundEnabled) {
             MediaHelper.playSound(R.raw.btn_click, HomeActivity.this);
         }
         if (requestStoragePermission(10)) {
@@ -311,10 +311,10 @@ public class HomeActivity extends AppCompatActivity {
 
 
     public void OnSetting(View view) {
-        if (((AppConstants) null).isTouchEnabled) {
+        if (AppConstants.soundEnabled) {
             MediaHelper.playSound(R.raw.btn_click, HomeActivity.this);
         }
-        if (((AppConstants) null).isTouchEnabled) {
+        if (AppConstants.soundEnabled) {
             MediaHelper.playSound(R.raw.popup, HomeActivity.this);
         }
 
@@ -391,7 +391,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         CheckBox soundcb = dialog.findViewById(R.id.soundcb);
-        if (((PrefsHelper) null).readBoolean(HomeActivity.this, "sound")) {
+        if (PrefsHelper.readBoolean(HomeActivity.this, "sound")) {
             soundcb.setChecked(true);
         } else {
             soundcb.setChecked(false);
@@ -403,20 +403,20 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 boolean mValue;
-                if (((PrefsHelper) null).readBoolean(HomeActivity.this, "sound")) {
+                if (PrefsHelper.readBoolean(HomeActivity.this, "sound")) {
                     mValue = false;
                 } else {
                     mValue = true;
                 }
-                ((AppConstants) null).isTouchEnabled = mValue;
+                AppConstants.soundEnabled = mValue;
                 soundcb.setChecked(mValue);
-                ((PrefsHelper) null).writeBoolean(HomeActivity.this, "sound", mValue);
+                PrefsHelper.writeBoolean(HomeActivity.this, "sound", mValue);
             }
         });
 
 
         CheckBox musicCb = dialog.findViewById(R.id.musicb);
-        if (((PrefsHelper) null).readBoolean(HomeActivity.this, "music")) {
+        if (PrefsHelper.readBoolean(HomeActivity.this, "music")) {
             musicCb.setChecked(true);
         } else {
             musicCb.setChecked(false);
@@ -426,14 +426,14 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                if (((PrefsHelper) null).readBoolean(HomeActivity.this, "music")) {
+                if (PrefsHelper.readBoolean(HomeActivity.this, "music")) {
                     musicCb.setChecked(false);
-                    ((AppConstants) null).isSoundOn = false;
-                    ((PrefsHelper) null).writeBoolean(HomeActivity.this, "music", false);
+                    AppConstants.isSoundOn = false;
+                    PrefsHelper.writeBoolean(HomeActivity.this, "music", false);
                 } else {
-                    ((AppConstants) null).isSoundOn = true;
+                    AppConstants.isSoundOn = true;
                     musicCb.setChecked(true);
-                    ((PrefsHelper) null).writeBoolean(HomeActivity.this, "music", true);
+                    PrefsHelper.writeBoolean(HomeActivity.this, "music", true);
                 }
             }
         });

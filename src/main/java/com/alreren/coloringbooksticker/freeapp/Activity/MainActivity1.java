@@ -24,13 +24,13 @@ import app.ui.listeners.DashDotLineClickListener;
 import app.ui.listeners.DashLineClickListener;
 import app.ui.listeners.LayoutReadyListener;
 import app.ui.listeners.MainAlphaSeekBarListener;
+import app.ui.listeners.MainColorPickListener;
 import app.ui.listeners.MainDialogCloseListener;
 import app.ui.listeners.MainDialogDismissListener;
 import app.ui.listeners.MainDismissVisibilityListener;
 import app.ui.listeners.MainEmptyDialogListener;
-import app.ui.listeners.MainIntListener;
-import app.ui.listeners.MainItemChoiceListener;
 import app.ui.listeners.MainModeClickListener;
+import app.ui.listeners.MainNoOpListener;
 import app.ui.listeners.MainResetClickListener;
 import app.ui.listeners.MainSizeSeekBarListener;
 import app.ui.listeners.MainSpeedSeekBarListener;
@@ -136,8 +136,8 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
             closeToolPanels();
             toolPanel.setVisibility(View.VISIBLE);
             colorPanel.setVisibility(View.VISIBLE);
-            DialogHelper.showColorPicker(this, new MainIntListener(this),
-                    new MainItemChoiceListener(this), new MainEmptyDialogListener(this));
+            DialogHelper.showColorPicker(this, new MainNoOpListener(this),
+                    new MainColorPickListener(this), new MainEmptyDialogListener(this));
         } else if (view == brushButton) {
             // A pen step turns touch off; the line style picked here draws with the finger again.
             drawingCanvas.setTouchEnabled(true);
@@ -160,7 +160,7 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
             showSaveDialog();
         } else if (view == playButton) {
             // Plays every path that is left, one after the other.
-            AppConstants.zoomStep = pathView.pathIds.size() - AppConstants.selectionIndex;
+            AppConstants.remainingSteps = pathView.pathIds.size() - AppConstants.selectionIndex;
             nextButton.performClick();
         } else if (view == nextButton) {
             drawNextPath();

@@ -1,6 +1,5 @@
 package com.alreren.coloringbooksticker.freeapp.Activity;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
@@ -30,8 +29,8 @@ import androidx.core.content.ContextCompat;
 import app.dialog.DialogHelper;
 import app.dialog.SharedHolder;
 import app.dialog.WaitDialog;
-import app.ui.listeners.ColourChangeListener;
 import app.ui.listeners.ColourRedoClickListener;
+import app.ui.listeners.ColourRedoUndoListener;
 import app.ui.listeners.ColourUndoClickListener;
 import app.ui.listeners.MediaScanCompletedListener;
 import app.ui.listeners.PaintColorPickListener;
@@ -95,9 +94,9 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
      * Cell c0 opens the colour wheel. Cells c1 to c6 use colors[0] to colors[5], one index lower
      * than the cell, so the colors1 array needs at least six entries.
      */
-    public void paintClicked(View v2) {
-        String str;
-        switch (v2.getId()) {
+    public void paintClicked(View view) {
+        String color;
+        switch (view.getId()) {
             case R.id.c0:
                 highlightColorCell(0);
                 b.e.a.j.c_2 colorPickerBuilder = new b.e.a.j.c_2(this);
@@ -106,52 +105,48 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 // PaintColorPickListener, not through the switch below.
                 colorPickerBuilder.a(b.e.a.c_2.c_3.FLOWER);
                 colorPickerBuilder.c.setDensity(12);
-                PaintNoOpListener colorChangedListener = new PaintNoOpListener(this);
-                colorPickerBuilder.c.a(colorChangedListener);
-                PaintColorPickListener colorPickListener = new PaintColorPickListener(this);
-                AlertDialog.Builder dialogBuilder = colorPickerBuilder.a_5;
-                b.e.a.j.b_2 positiveListener = new b.e.a.j.b_2(colorPickerBuilder, colorPickListener);
-                dialogBuilder.setPositiveButton("ok", positiveListener);
-                PaintDialogCancelListener cancelListener = new PaintDialogCancelListener(this);
-                colorPickerBuilder.a_5.setNegativeButton("cancel", cancelListener);
+                colorPickerBuilder.c.a(new PaintNoOpListener(this));
+                colorPickerBuilder.a_5.setPositiveButton("ok",
+                        new b.e.a.j.b_2(colorPickerBuilder, new PaintColorPickListener(this)));
+                colorPickerBuilder.a_5.setNegativeButton("cancel", new PaintDialogCancelListener(this));
                 colorPickerBuilder.a().show();
                 return;
             case R.id.c1:
                 highlightColorCell(1);
                 fillImageView.setColor(Color.parseColor(this.colors[0]));
-                str = this.colors[0];
+                color = this.colors[0];
                 break;
             case R.id.c2:
                 highlightColorCell(2);
                 fillImageView.setColor(Color.parseColor(this.colors[1]));
-                str = this.colors[1];
+                color = this.colors[1];
                 break;
             case R.id.c3:
                 highlightColorCell(3);
                 fillImageView.setColor(Color.parseColor(this.colors[2]));
-                str = this.colors[2];
+                color = this.colors[2];
                 break;
             case R.id.c4:
                 highlightColorCell(4);
                 fillImageView.setColor(Color.parseColor(this.colors[3]));
-                str = this.colors[3];
+                color = this.colors[3];
                 break;
             case R.id.c5:
                 highlightColorCell(5);
                 fillImageView.setColor(Color.parseColor(this.colors[4]));
-                str = this.colors[4];
+                color = this.colors[4];
                 break;
             case R.id.c6:
                 highlightColorCell(6);
                 fillImageView.setColor(Color.parseColor(this.colors[5]));
-                str = this.colors[5];
+                color = this.colors[5];
                 break;
             default:
                 return;
         }
         // Reached only for c1 to c6. The picker path returned early and stores its colour in
         // setPaintColor.
-        AppConstants.highlightColor = str;
+        AppConstants.highlightColor = color;
     }
 
     public String savedPath;
@@ -210,7 +205,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         // Color.parseColor accepts. highlightColor itself is reset to colors[0] at the end of
         // onCreate.
         fillImageView.setColor(Color.parseColor(AppConstants.highlightColor));
-        fillImageView.setOnRedoUndoListener(new ColourChangeListener(this));
+        fillImageView.setOnRedoUndoListener(new ColourRedoUndoListener(this));
         // Use the extracted image file only when it exists on disk
         String name = this.imageName;
         File imageFile = new File(HomePageActivity.getOrCreateDir(this, "ZipData") + File.separator
@@ -345,7 +340,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 // execute.
                 MediaHelper.currentBitmap = bitmap;
                 // The constructor ignores its argument.
-                new SaveImageTask(null).execute(new Void[0]);
+                new SaveImageTask(null).execute();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,7 +352,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
      * return here.
      */
     public void openSavedImagesScreen() {
-        if (AppConstants.isTouchEnabled) {
+        if (AppConstants.soundEnabled) {
             MediaHelper.playSound(R.raw.complate, this);
         }
         MediaHelper.undoCount = 0;
@@ -451,7 +446,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
     public void onBackPressed() {
         // Without a drawing the screen closes at once. With one, the user must confirm.
         if (hasDrawing) {
-            if (AppConstants.isTouchEnabled) {
+            if (AppConstants.soundEnabled) {
                 MediaHelper.playSound(R.raw.popup, this);
             }
             Typeface typeface = Typeface.createFromAsset(getAssets(), "DR Agu.ttf");

@@ -225,7 +225,7 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
                 e.printStackTrace();
             }
         } else if (view == favoriteView) {
-            if (AppConstants.isTouchEnabled) {
+            if (AppConstants.soundEnabled) {
                 MediaHelper.playSound(R.raw.favourite_sound, this);
             }
             // In favorites mode, unfavoriting removes the item, because that list holds only

@@ -8,18 +8,18 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
- * When b is set, the dimension not fixed by the parent is derived from the drawable's aspect
- * ratio.
+ * When keepAspect is set, the dimension not fixed by the parent is derived from the drawable's
+ * aspect ratio.
  */
 public class ScaledImageView extends ImageView {
 
     /**
      * Mirrors adjustViewBounds and is kept in step by setAdjustViewBounds.
      */
-    public boolean b;
+    public boolean keepAspect;
 
-    public ScaledImageView(Context context, AttributeSet attrin) {
-        super(context, attrin);
+    public ScaledImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -43,7 +43,7 @@ public class ScaledImageView extends ImageView {
             super.onMeasure(wSpec, hSpec);
             return;
         }
-        if (b) {
+        if (keepAspect) {
             int iw = d.getIntrinsicWidth();
             int ih = d.getIntrinsicHeight();
 
@@ -81,7 +81,7 @@ public class ScaledImageView extends ImageView {
 
     @Override
     public void setAdjustViewBounds(boolean adjustViewBounds) {
-        b = adjustViewBounds;
+        keepAspect = adjustViewBounds;
         super.setAdjustViewBounds(adjustViewBounds);
     }
 }

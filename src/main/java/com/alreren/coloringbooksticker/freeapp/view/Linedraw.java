@@ -170,8 +170,8 @@ getParent().requestDisallowInterceptTouchEvent(true);
 
                 this.strokePaint.setAntiAlias(true);
                 this.strokePaint.setDither(true);
-                // Example: zoomFactor 12 gives a width of 8.
-                this.strokePaint.setStrokeWidth((float) (AppConstants.zoomFactor/1.5));
+                // Example: brushSize 12 gives a width of 8.
+                this.strokePaint.setStrokeWidth((float) (AppConstants.brushSize/1.5));
                 this.strokePaint.setStyle(Paint.Style.STROKE);
                 this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
                 this.strokePaint.setStrokeCap(Paint.Cap.ROUND);

@@ -110,8 +110,8 @@ public class Linedraw1 extends View implements View.OnTouchListener {
 
                 strokePaint.setAntiAlias(true);
                 strokePaint.setDither(true);
-                // The full zoomFactor is used here, not zoomFactor / 1.5 as in Linedraw.
-                strokePaint.setStrokeWidth((float) AppConstants.zoomFactor);
+                // The full brushSize is used here, not brushSize / 1.5 as in Linedraw.
+                strokePaint.setStrokeWidth((float) AppConstants.brushSize);
                 strokePaint.setStyle(Paint.Style.STROKE);
                 strokePaint.setStrokeJoin(Paint.Join.ROUND);
                 strokePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -138,10 +138,10 @@ public class Linedraw1 extends View implements View.OnTouchListener {
                     } catch (Exception ex) {
                         strokePaint.setColor(Color.parseColor("#FFFFFF"));
                     }
-                // Star stamp of size zoomFactor * 4. With zoomFactor 10 the length is 40 and the
+                // Star stamp of size brushSize * 4. With brushSize 10 the length is 40 and the
                 // points come to (20,0), (32,40), (0,15), (40,15), (7,40).
                 if(brushStyle==1) {
-                    float length = (float) AppConstants.zoomFactor * 4;       // length of star
+                    float length = (float) AppConstants.brushSize * 4;       // length of star
 
                     double xShift = (length * Math.tan(Math.toRadians(18.0)));
 
@@ -161,14 +161,14 @@ public class Linedraw1 extends View implements View.OnTouchListener {
                     starPath.lineTo((int) (center - xShift), (int) length);
                     starPath.lineTo(center, yStart);
                     starPath.close();
-                    // One stamp every zoomFactor * 4 px, starting 10 px into the path and rotated
+                    // One stamp every brushSize * 4 px, starting 10 px into the path and rotated
                     // to follow its direction.
-                    PathDashPathEffect pathDashPathEffect = new PathDashPathEffect(starPath, (float) (AppConstants.zoomFactor * 4), 10, PathDashPathEffect.Style.ROTATE);
+                    PathDashPathEffect pathDashPathEffect = new PathDashPathEffect(starPath, (float) (AppConstants.brushSize * 4), 10, PathDashPathEffect.Style.ROTATE);
                     strokePaint.setPathEffect(pathDashPathEffect);
 
                 }else if(brushStyle==2) {
                     // triangle size
-                    float length = (float) AppConstants.zoomFactor * 4;
+                    float length = (float) AppConstants.brushSize * 4;
                     // The triangle is centred on the origin and points down; with length 40 its
                     // corners are (-20,-20), (20,-20) and (0,20).
                     Path trianglePath = new Path();
@@ -176,13 +176,13 @@ public class Linedraw1 extends View implements View.OnTouchListener {
                     trianglePath.lineTo(length / 2, -length / 2);
                     trianglePath.lineTo(0, length / 2);
                     trianglePath.close();
-                    PathDashPathEffect pathDashPathEffect = new PathDashPathEffect(trianglePath, (float) (AppConstants.zoomFactor * 4), 10, PathDashPathEffect.Style.ROTATE);
+                    PathDashPathEffect pathDashPathEffect = new PathDashPathEffect(trianglePath, (float) (AppConstants.brushSize * 4), 10, PathDashPathEffect.Style.ROTATE);
                     strokePaint.setPathEffect(pathDashPathEffect);
                 }
                 else if(brushStyle==3) {
-                    // Heart of size zoomFactor * 8. With zoomFactor 10 it is 80: both curves run
+                    // Heart of size brushSize * 8. With brushSize 10 it is 80: both curves run
                     // between (40,20) and (40,40), with controls reaching x 16 and 64.
-                    float starRadius = (float) AppConstants.zoomFactor*8;
+                    float starRadius = (float) AppConstants.brushSize*8;
 
                     Path heartPath = new Path();
 
@@ -194,7 +194,7 @@ public class Linedraw1 extends View implements View.OnTouchListener {
 
                     heartPath.close();
 
-                    PathDashPathEffect pathDashPathEffect = new PathDashPathEffect(heartPath, (float) (AppConstants.zoomFactor*8), 10, PathDashPathEffect.Style.ROTATE);
+                    PathDashPathEffect pathDashPathEffect = new PathDashPathEffect(heartPath, (float) (AppConstants.brushSize*8), 10, PathDashPathEffect.Style.ROTATE);
                     strokePaint.setPathEffect(pathDashPathEffect);
 
                 }else if(brushStyle==4) {

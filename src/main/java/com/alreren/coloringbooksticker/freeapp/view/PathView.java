@@ -61,60 +61,43 @@ public class PathView extends View {
             int i = AppConstants.selectionIndex;
             if (this.pathIds.size() > i) {
                 String path = this.pathIds.get(i);
-                int tx = AppConstants.touchX;
-                int ty = AppConstants.touchY;
+                int tx = AppConstants.stickerLeft;
+                int ty = AppConstants.stickerTop;
                 this.currentPath = SvgPathParser.parsePath(path);
                 RectF bounds = new RectF();
                 this.currentPath.computeBounds(bounds, true);
                 // Bounds centre shifted by the touch offset. For example, centre (100, 50) with
-                // touch (20, 10) gives scaleX 120 and scaleY 60.
-                AppConstants.scaleY = bounds.centerY() + AppConstants.touchY;
-                AppConstants.scaleX = bounds.centerX() + AppConstants.touchX;
-                int i22 = 0;
-                float f;
-                // Both branches give touchX + pageIndex - scaleX, and equality leaves i22 at 0.
-                // For example, touchX 20, pageIndex 160 and scaleX 120 give 60.
-                if (AppConstants.scaleX < AppConstants.pageIndex) {
-                    f = ((float) AppConstants.touchX) + AppConstants.pageIndex;
-                    float f2 = AppConstants.scaleX;
-                    i22 = (int) (f - (f2));
-                } else {
-                    if (AppConstants.scaleX > AppConstants.pageIndex) {
-                        f = (float) AppConstants.touchX;
-                        float f2 = AppConstants.scaleX - AppConstants.pageIndex;
-                        i22 = (int) (f - (f2));
-                    }
+                // touch (20, 10) gives pathCenterX 120 and pathCenterY 60.
+                AppConstants.pathCenterY = bounds.centerY() + AppConstants.stickerTop;
+                AppConstants.pathCenterX = bounds.centerX() + AppConstants.stickerLeft;
+                int offsetX = 0;
+                // Both branches give stickerLeft + centerX - pathCenterX, and equality leaves
+                // offsetX at 0. For example, stickerLeft 20, centerX 160 and pathCenterX 120 give 60.
+                if (AppConstants.pathCenterX < AppConstants.centerX) {
+                    offsetX = (int) ((float) AppConstants.stickerLeft + AppConstants.centerX - AppConstants.pathCenterX);
+                } else if (AppConstants.pathCenterX > AppConstants.centerX) {
+                    offsetX = (int) ((float) AppConstants.stickerLeft - (AppConstants.pathCenterX - AppConstants.centerX));
                 }
-                int i33 = 0;
-                float f0;
-                // Same rule vertically: i33 is touchY + colorIndex - scaleY, or 0 when the two are
-                // equal.
-                if (AppConstants.scaleY < AppConstants.colorIndex) {
-                    f0 = ((float) AppConstants.touchY) + AppConstants.colorIndex;
-                    float f2 = AppConstants.scaleY;
-                    i33 = (int) (f0 - f2);
-                } else if (AppConstants.scaleY > AppConstants.colorIndex) {
-                    f0 = (float) AppConstants.touchY;
-                    float f2 = AppConstants.scaleY - AppConstants.colorIndex;
-                    i33 = (int) (f0 - f2);
+                int offsetY = 0;
+                // Same rule vertically: offsetY is stickerTop + centerY - pathCenterY, or 0 when the
+                // two are equal.
+                if (AppConstants.pathCenterY < AppConstants.centerY) {
+                    offsetY = (int) ((float) AppConstants.stickerTop + AppConstants.centerY - AppConstants.pathCenterY);
+                } else if (AppConstants.pathCenterY > AppConstants.centerY) {
+                    offsetY = (int) ((float) AppConstants.stickerTop - (AppConstants.pathCenterY - AppConstants.centerY));
                 }
 
                 float factor = MainActivity1.zoomLayout.getScaleX();
 
-                // The width multiplies and then divides out, so a is i22 times the zoom scale,
-                // truncated toward zero. For example, scale 2 and i22 37 give 74.
-                float a = (int) (factor * MainActivity1.zoomLayout.getWidth() * (float) i22 / MainActivity1.zoomLayout.getWidth());
-                float other = (float) i33 - (AppConstants.maxWidth - 400) / 2;
-                // The x and y targets are shifted back by half of (maxHeight - 320) and half of
-                // (maxWidth - 400). The 320 x 400 size is the one saveDrawing renders at.
+                // The width multiplies and then divides out, so pointerX is offsetX times the zoom
+                // scale, truncated toward zero. For example, scale 2 and offsetX 37 give 74.
+                float pointerX = (int) (factor * MainActivity1.zoomLayout.getWidth() * (float) offsetX / MainActivity1.zoomLayout.getWidth());
+                float pointerY = (float) offsetY - (AppConstants.drawLayoutHeight - 400) / 2;
+                // The x and y targets are shifted back by half of (drawLayoutWidth - 320) and half
+                // of (drawLayoutHeight - 400). The 320 x 400 size is the one saveDrawing renders at.
                 ObjectAnimator animationX = ObjectAnimator.ofFloat(MainActivity1.pointerView, "x",
-                        new float[]{a - ((AppConstants.maxHeight) - 320) / 2
-                        });
-
-                ObjectAnimator animationY = ObjectAnimator.ofFloat(MainActivity1.pointerView, "y",
-                        new float[]{
-                        other
-                        });
+                        pointerX - (AppConstants.drawLayoutWidth - 320) / 2);
+                ObjectAnimator animationY = ObjectAnimator.ofFloat(MainActivity1.pointerView, "y", pointerY);
 
                 AnimatorSet animatorSetX = new AnimatorSet();
                 animatorSetX.setDuration(600);

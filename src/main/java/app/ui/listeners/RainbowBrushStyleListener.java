@@ -6,11 +6,11 @@ import android.view.View;
 import com.alreren.coloringbooksticker.freeapp.Activity.FillPaintActivity;
 import com.alreren.coloringbooksticker.freeapp.view.Linedraw1;
 
-public class FillPaintMode5ClickListener implements View.OnClickListener {
+public class RainbowBrushStyleListener implements View.OnClickListener {
     public final FillPaintActivity activity;
     public final Dialog dialog;
 
-    public FillPaintMode5ClickListener(FillPaintActivity activity, Dialog dialog) {
+    public RainbowBrushStyleListener(FillPaintActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -4,10 +4,10 @@ import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
 
 import uk.co.senab.photoview.ColourImageView;
 
-public class ColourChangeListener implements ColourImageView.OnRedoUndoListener {
+public class ColourRedoUndoListener implements ColourImageView.OnRedoUndoListener {
     public final PaintActivity activity;
 
-    public ColourChangeListener(PaintActivity paintActivity) {
+    public ColourRedoUndoListener(PaintActivity paintActivity) {
         this.activity = paintActivity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.alreren.coloringbooksticker.freeapp.Activity.FillPaintActivity;
 import com.alreren.coloringbooksticker.freeapp.view.Linedraw1;
 
-public class FillPaintMode3ClickListener implements View.OnClickListener {
+public class HeartBrushStyleListener implements View.OnClickListener {
     public final FillPaintActivity activity;
     public final Dialog dialog;
 
-    public FillPaintMode3ClickListener(FillPaintActivity activity, Dialog dialog) {
+    public HeartBrushStyleListener(FillPaintActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,11 +2,11 @@ package app.ui.listeners;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.CustomDrawActivity;
 
-public class CustomDrawIntListener implements b.e.a.e_2 {
+public class CustomDrawNoOpListener implements b.e.a.e_2 {
     /**
      * This takes the activity but stores nothing.
      */
-    public CustomDrawIntListener(CustomDrawActivity activity) {
+    public CustomDrawNoOpListener(CustomDrawActivity activity) {
     }
 
     @Override

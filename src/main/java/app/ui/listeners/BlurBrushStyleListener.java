@@ -6,11 +6,11 @@ import android.view.View;
 import com.alreren.coloringbooksticker.freeapp.Activity.FillPaintActivity;
 import com.alreren.coloringbooksticker.freeapp.view.Linedraw1;
 
-public class FillPaintMode4ClickListener implements View.OnClickListener {
+public class BlurBrushStyleListener implements View.OnClickListener {
     public final FillPaintActivity activity;
     public final Dialog dialog;
 
-    public FillPaintMode4ClickListener(FillPaintActivity activity, Dialog dialog) {
+    public BlurBrushStyleListener(FillPaintActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,14 +7,14 @@ import com.alreren.coloringbooksticker.freeapp.Activity.FillPaintActivity;
 import com.alreren.coloringbooksticker.freeapp.view.Linedraw1;
 
 /**
- * Dashed style, brushStyle 1. It turns erase mode off, shows the line view and hides the
+ * Star brush, brushStyle 1. It turns erase mode off, shows the line view and hides the
  * thumbnails and colour panel.
  */
-public class DashedLineStyleListener implements android.view.View.OnClickListener {
+public class StarBrushStyleListener implements android.view.View.OnClickListener {
     public final FillPaintActivity activity;
     public final Dialog dialog;
 
-    public DashedLineStyleListener(FillPaintActivity fillPaintActivity, Dialog dialog) {
+    public StarBrushStyleListener(FillPaintActivity fillPaintActivity, Dialog dialog) {
         this.activity = fillPaintActivity;
         this.dialog = dialog;
     }

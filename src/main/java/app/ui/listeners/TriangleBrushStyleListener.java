@@ -7,14 +7,14 @@ import com.alreren.coloringbooksticker.freeapp.Activity.FillPaintActivity;
 import com.alreren.coloringbooksticker.freeapp.view.Linedraw1;
 
 /**
- * Dotted style, brushStyle 2. Same steps as solid and dashed, except the two panels are hidden in
+ * Triangle brush, brushStyle 2. Same steps as solid and star, except the two panels are hidden in
  * the opposite order.
  */
-public class DottedLineStyleListener implements android.view.View.OnClickListener {
+public class TriangleBrushStyleListener implements android.view.View.OnClickListener {
     public final FillPaintActivity activity;
     public final Dialog dialog;
 
-    public DottedLineStyleListener(FillPaintActivity fillPaintActivity, Dialog dialog) {
+    public TriangleBrushStyleListener(FillPaintActivity fillPaintActivity, Dialog dialog) {
         this.activity = fillPaintActivity;
         this.dialog = dialog;
     }
