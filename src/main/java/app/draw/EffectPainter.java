@@ -3,8 +3,6 @@ package app.draw;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
-import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -35,11 +33,6 @@ public final class EffectPainter {
 
 
     public EffectPainter(Path path, Paint paint, int mode, boolean filled) {
-
-        new DashPathEffect(new float[] {4, 4, 10}, 0);
-        new EmbossMaskFilter(new float[] { 1 , 1 , 1 }, 0, 0, 10);
-        new Paint();
-        new Paint();
         this.path = path;
         this.filled = filled;
         this.paint = paint;
@@ -55,7 +48,6 @@ public final class EffectPainter {
         switch (mode) {
             case 1:
                 // Erase
-                new Paint();
                 paint.setColor(Color.TRANSPARENT);
                 paint.setAntiAlias(true);
                 paint.setDither(true);
@@ -80,7 +72,6 @@ public final class EffectPainter {
 
             case 4:
                 // Line
-                new Paint();
 
                 paint.setStrokeWidth(paint.getStrokeWidth());
                 canvas.drawPath(path, paint);

@@ -130,9 +130,7 @@ public class PathDrawRunnable implements Runnable  {
                         MainActivity1.nextButton.setAlpha(1f);//Alpha value change
                     }
 
-                    new StringBuilder().append("onAnimationEnd: before share.i:::").append(AppConstants.selectionIndex);
                     AppConstants.selectionIndex++;
-                    new StringBuilder().append("onAnimationEnd: after share.i:::").append(AppConstants.selectionIndex);
                     // The check comes after decrementing, so remainingSteps 3 chains two more clicks
                     // and remainingSteps 1 chains none.
                     AppConstants.remainingSteps = AppConstants.remainingSteps-1;

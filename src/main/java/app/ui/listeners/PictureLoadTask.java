@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dialog.SharedHolder;
+import app.dialog.ImageLoaderHolder;
 import app.dialog.WaitDialog;
 
 import com.alreren.coloringbooksticker.freeapp.Activity.PaintActivity;
@@ -51,7 +51,7 @@ public class PictureLoadTask extends AsyncTask {
         // activity. Every non-empty callback dismisses the wait dialog.
         ImageLoadingListener listener = new ImageLoadingListener() {
             @Override
-            public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 // PaintActivity.fillImageView is read again here when the callback fires, not
                 // taken from the local captured above.
                 activity.pictureAttacher = new PictureAttacher(PaintActivity.fillImageView, bitmap);
@@ -64,24 +64,24 @@ public class PictureLoadTask extends AsyncTask {
             }
 
             @Override
-            public void onLoadingFailed(String str, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 WaitDialog.dismissCurrent();
                 Toast.makeText(activity, "loadpicturefailed...", Toast.LENGTH_SHORT).show();
                 activity.finish();
             }
 
             @Override
-            public void onLoadingCancelled(String str, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 WaitDialog.dismissCurrent();
                 Toast.makeText(activity, "loadpicturefailed....", Toast.LENGTH_SHORT).show();
                 activity.finish();
             }
 
             @Override
-            public void onLoadingStarted(String str, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
         };
-        ImageLoader imageLoader = SharedHolder.getInstance();
+        ImageLoader imageLoader = ImageLoaderHolder.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.blank)
                 .showImageForEmptyUri(R.drawable.blank)

@@ -23,8 +23,8 @@ import app.ui.listeners.CustomDrawDismissListener;
 import app.ui.listeners.CustomDrawEmptyDialogListener;
 import app.ui.listeners.CustomDrawModeClickListener;
 import app.ui.listeners.CustomDrawNoOpListener;
+import app.ui.listeners.CustomDrawSaveClickListener;
 import app.ui.listeners.CustomDrawSizeSeekBarListener;
-import app.ui.listeners.SaveImageClickListener;
 import app.util.AppConstants;
 import app.util.MediaHelper;
 
@@ -83,7 +83,7 @@ public class CustomDrawActivity extends AppCompatActivity implements View.OnClic
             dialog.findViewById(R.id.close).setOnClickListener(new CustomDrawDismissListener(this, dialog));
         } else if (view == saveButton) {
             Dialog dialog = showConfirm("Save this picture?");
-            dialog.findViewById(R.id.yes).setOnClickListener(new SaveImageClickListener(this, dialog));
+            dialog.findViewById(R.id.yes).setOnClickListener(new CustomDrawSaveClickListener(this, dialog));
             dialog.findViewById(R.id.close).setOnClickListener(new CustomDrawDismissClickListener(this, dialog));
         } else if (view == colorButton) {
             DialogHelper.showColorPicker(this, new CustomDrawNoOpListener(this),

@@ -32,9 +32,9 @@ import app.ui.listeners.MainEmptyDialogListener;
 import app.ui.listeners.MainModeClickListener;
 import app.ui.listeners.MainNoOpListener;
 import app.ui.listeners.MainResetClickListener;
+import app.ui.listeners.MainSaveClickListener;
 import app.ui.listeners.MainSizeSeekBarListener;
 import app.ui.listeners.MainSpeedSeekBarListener;
-import app.ui.listeners.SaveImageClickListener2;
 import app.ui.listeners.SimpleModeClickListener;
 import app.util.AppConstants;
 
@@ -184,7 +184,7 @@ public class MainActivity1 extends AppCompatActivity implements View.OnClickList
 
     public void showSaveDialog() {
         Dialog dialog = showConfirm("Save this picture?");
-        dialog.findViewById(R.id.yes).setOnClickListener(new SaveImageClickListener2(this, dialog));
+        dialog.findViewById(R.id.yes).setOnClickListener(new MainSaveClickListener(this, dialog));
         dialog.findViewById(R.id.close).setOnClickListener(new MainDialogCloseListener(this, dialog));
     }
 

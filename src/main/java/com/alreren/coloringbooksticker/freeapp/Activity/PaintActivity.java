@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
@@ -27,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.dialog.DialogHelper;
-import app.dialog.SharedHolder;
+import app.dialog.ImageLoaderHolder;
 import app.dialog.WaitDialog;
 import app.ui.listeners.ColourRedoClickListener;
 import app.ui.listeners.ColourRedoUndoListener;
@@ -170,12 +169,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 .build();
         // Runs on every onCreate, so each visit to this screen re-initialises the shared holder
         // with a fresh configuration.
-        SharedHolder.instance.init(configuration);
+        ImageLoaderHolder.instance.init(configuration);
         this.colors = getApplicationContext().getResources().getStringArray(R.array.colors1);
         // A missing "image" extra leaves this null, and the file path below then ends in "null".
         this.imageName = getIntent().getStringExtra("image");
-        getIntent().getStringExtra("title");
-        new Point();
         fillImageView = (ColourImageView) findViewById(R.id.fillImageview);
         this.backButton = (ImageView) findViewById(R.id.iv_back);
         this.saveButton = (ImageView) findViewById(R.id.iv_save);

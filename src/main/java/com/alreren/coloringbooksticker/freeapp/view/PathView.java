@@ -56,7 +56,6 @@ public class PathView extends View {
                 public void loadPath(String id) {
         this.currentPath = new Path();
         if (id != null) {
-            new StringBuilder("initAction: id:::").append(id);
             this.pathIds = this.dataStore.getSvgPaths(String.valueOf(AppConstants.stepCount), id);
             int i = AppConstants.selectionIndex;
             if (this.pathIds.size() > i) {
@@ -108,8 +107,6 @@ public class PathView extends View {
                 this.animMeasure = new PathMeasure(this.currentPath, false);
                 new Handler().postDelayed(new PathTracer(this), 600);
                 new Handler().postDelayed(new PathDrawRunnable(this), 550);
-            } else {
-                this.pathIds.size();
             }
         }
     }

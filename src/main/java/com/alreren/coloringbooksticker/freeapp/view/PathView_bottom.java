@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PathEffect;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -48,8 +47,6 @@ public class PathView_bottom extends View {
     }
 
                 public void resetPath() {
-        // The new Path is not kept, so only the invalidate has any effect.
-        new Path();
         invalidate();
     }
 

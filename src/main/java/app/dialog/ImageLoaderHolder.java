@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class SharedHolder {
+public class ImageLoaderHolder {
     /**
      * Set once when the class loads; the public field can still be reassigned.
      */

@@ -11,11 +11,11 @@ import app.util.MediaHelper;
 import com.alreren.coloringbooksticker.freeapp.Activity.MainActivity1;
 import com.alreren.coloringbooksticker.freeapp.R;
 
-public class SaveImageClickListener2 implements android.view.View.OnClickListener {
+public class MainSaveClickListener implements android.view.View.OnClickListener {
     public final MainActivity1 activity;
     public final Dialog dialog;
 
-    public SaveImageClickListener2(MainActivity1 mainActivity1, Dialog dialog) {
+    public MainSaveClickListener(MainActivity1 mainActivity1, Dialog dialog) {
         this.activity = mainActivity1;
         this.dialog = dialog;
     }

@@ -11,11 +11,11 @@ import com.alreren.coloringbooksticker.freeapp.R;
 import app.util.AppConstants;
 import app.util.MediaHelper;
 
-public class SaveImageClickListener implements View.OnClickListener {
+public class CustomDrawSaveClickListener implements View.OnClickListener {
     public final CustomDrawActivity activity;
     public final Dialog dialog;
 
-    public SaveImageClickListener(CustomDrawActivity activity, Dialog dialog) {
+    public CustomDrawSaveClickListener(CustomDrawActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
