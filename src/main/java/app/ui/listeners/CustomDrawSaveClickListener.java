@@ -37,7 +37,7 @@ public class CustomDrawSaveClickListener implements View.OnClickListener {
                     // An empty path means nothing was saved, so there is no toast and no saved
                     // callback.
                     if (activity.savedImagePath.length() != 0) {
-                        Toast.makeText(activity, "" + activity.getResources().getString(R.string.saved_successfully), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.saved_successfully, Toast.LENGTH_SHORT).show();
                         activity.onImageSaved();
                     }
                 }

@@ -33,7 +33,7 @@ public class MainSaveClickListener implements android.view.View.OnClickListener 
                 MediaHelper.mediaUri = Uri.parse(MediaHelper.saveBitmap(activity, MediaHelper.currentBitmap));
                 this.activity.savedPath = MediaHelper.mediaUri.getPath();
                 if (!activity.silentSave && activity.savedPath.length() != 0) {
-                    Toast.makeText(activity, "" + activity.getResources().getString(R.string.saved_successfully), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.saved_successfully, Toast.LENGTH_SHORT).show();
                     activity.onSaved();
                 }
                 // silentSave resets after every save that passes canSave, and after a failed one.

@@ -268,7 +268,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             fillImageView.setColor(Color.parseColor("#" + Integer.toHexString(newColor)));
             AppConstants.highlightColor = "#" + Integer.toHexString(newColor);
         } catch (Exception unused) {
-            Toast.makeText(this, "Plz..Select Proper Color..", 1).show();
+            Toast.makeText(this, "Plz..Select Proper Color..", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -303,7 +303,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         // The result order matches the request at checkPermissionAndSave, write then read, and
         // both must be 0 (granted).
         if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
-            Toast.makeText(this, "Accept all permission for used by app.", 0).show();
+            Toast.makeText(this, "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
             this.saveButton.setClickable(true);
             return;
         }
@@ -420,13 +420,13 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             // savedPath and isSaveCancelled is false.
             if (!PaintActivity.this.isSaveCancelled && PaintActivity.this.savedPath != null
                     && PaintActivity.this.savedPath.length() != 0) {
-                Toast.makeText(PaintActivity.this, "" + PaintActivity.this.getResources().getString(R.string.saved_successfully), 0).show();
+                Toast.makeText(PaintActivity.this, R.string.saved_successfully, Toast.LENGTH_SHORT).show();
                 PaintActivity.this.openSavedImagesScreen();
             } else {
                 // The screen stays, so the user can save again.
                 PaintActivity.this.saveButton.setClickable(true);
                 if (!PaintActivity.this.isSaveCancelled) {
-                    Toast.makeText(PaintActivity.this, R.string.save_failed, 0).show();
+                    Toast.makeText(PaintActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
                 }
             }
             // Cleared after every run, so the flag affects only one save.
@@ -487,7 +487,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             this.saveButton.setClickable(false);
             checkPermissionAndSave();
         } else {
-            Toast.makeText(this, "Oppss....No Drawing find out..", 1).show();
+            Toast.makeText(this, "Oppss....No Drawing find out..", Toast.LENGTH_LONG).show();
         }
     }
 

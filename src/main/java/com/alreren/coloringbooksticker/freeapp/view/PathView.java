@@ -154,7 +154,7 @@ public class PathView extends View {
                 public void initPaint() {
         // 1 is View.LAYER_TYPE_SOFTWARE. Paint(1) sets ANTI_ALIAS_FLAG, and color -1 is opaque
         // white.
-        setLayerType(1, null);
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         this.strokePaint = new Paint(1);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setFilterBitmap(true);
