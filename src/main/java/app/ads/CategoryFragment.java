@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -340,16 +337,9 @@ public class CategoryFragment extends Fragment implements ZipDownloadTask.Callba
             MediaHelper.playSound(R.raw.popup, getContext());
         }
         AppConstants.tattooBitmap = null;
-        modeDialog = new Dialog(getContext());
-        DialogHelper.disableOutsideCancel(modeDialog);
+        modeDialog = DialogHelper.show(getContext(), R.layout.mode_layout);
         // Non-cancelable, so only the close button or a mode opening dismisses it.
         modeDialog.setCancelable(false);
-        // Window features must be requested before setContentView.
-        modeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        modeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-
-        modeDialog.setContentView(R.layout.mode_layout);
-        modeDialog.show();
         // The lookups work only after setContentView has run.
         ImageView iv_home = modeDialog.findViewById(R.id.tv_firstMode);
         ImageView iv_paint = modeDialog.findViewById(R.id.iv_thirdMode);

@@ -1,11 +1,8 @@
 package app.ui.listeners;
 
 import android.app.Dialog;
-import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,17 +35,9 @@ public class DeleteImageClickListener implements View.OnClickListener {
             Typeface fnt = Typeface.createFromAsset(
                     activity.getAssets(), "DR Agu.ttf");
 
-            final Dialog dialog = new Dialog(
-                    activity);
-            DialogHelper.disableOutsideCancel(dialog);
+            final Dialog dialog = DialogHelper.show(activity, R.layout.delete_dailog);
             // The dialog is not cancelable, so only the close or yes buttons dismiss it.
             dialog.setCancelable(false);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                    Color.TRANSPARENT));
-            dialog.setContentView(R.layout.delete_dailog);
-
-            dialog.show();
 
             ((TextView) dialog.findViewById(R.id.txt)).setTypeface(fnt);
             ((ImageView) dialog.findViewById(R.id.close))

@@ -9,16 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.Display;
 import android.view.View;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -320,17 +317,10 @@ public class HomeActivity extends AppCompatActivity {
 
         // The file name must match an asset exactly, or createFromAsset throws.
         Typeface dragonFont = Typeface.createFromAsset(getAssets(), "DR Agu.ttf");
-        final Dialog dialog = new Dialog(HomeActivity.this);
+        final Dialog dialog = DialogHelper.show(HomeActivity.this, R.layout.set_layout);
         // The dialog cannot be cancelled with back or an outside tap. Only the close button or an
         // action dismisses it.
         dialog.setCancelable(false);
-        DialogHelper.disableOutsideCancel(dialog);
-        // FEATURE_NO_TITLE must be requested before setContentView.
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // A transparent window background lets the layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setContentView(R.layout.set_layout);
-        dialog.show();
         TextView sound = dialog.findViewById(R.id.sound);
         sound.setTypeface(dragonFont);
         TextView music = dialog.findViewById(R.id.music);

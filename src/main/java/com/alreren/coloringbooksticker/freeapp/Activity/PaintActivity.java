@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -98,17 +99,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.c0:
                 highlightColorCell(0);
-                b.e.a.j.c_2 colorPickerBuilder = new b.e.a.j.c_2(this);
-                colorPickerBuilder.a_5.setTitle("Choose color");
-                // Flower-style wheel with density 12. The chosen colour arrives through
-                // PaintColorPickListener, not through the switch below.
-                colorPickerBuilder.a(b.e.a.c_2.c_3.FLOWER);
-                colorPickerBuilder.c.setDensity(12);
-                colorPickerBuilder.c.a(new PaintNoOpListener(this));
-                colorPickerBuilder.a_5.setPositiveButton("ok",
-                        new b.e.a.j.b_2(colorPickerBuilder, new PaintColorPickListener(this)));
-                colorPickerBuilder.a_5.setNegativeButton("cancel", new PaintDialogCancelListener(this));
-                colorPickerBuilder.a().show();
+                // The chosen colour arrives through PaintColorPickListener, not through the switch
+                // below.
+                DialogHelper.showColorPicker(this, new PaintNoOpListener(this),
+                        new PaintColorPickListener(this), new PaintDialogCancelListener(this));
                 return;
             case R.id.c1:
                 highlightColorCell(1);
@@ -213,11 +207,11 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         // Kept in the static WaitDialog.current so code outside this method can reach the dialog
         // while the picture loads.
         WaitDialog.current = new WaitDialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        WaitDialog.current.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        WaitDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WaitDialog.current.setContentView(R.layout.custom_dialog_progress);
-        // ColorDrawable(0) is fully transparent, so only the progress layout shows.
-        WaitDialog.current.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so only the progress layout shows.
+        WaitDialog.current.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WaitDialog.current.setOnCancelListener(null);
         WaitDialog.current.show();
         WaitDialog waitDialog = WaitDialog.current;
@@ -402,9 +396,9 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         public void onPreExecute() {
             super.onPreExecute();
             this.progressDialog = new Dialog(PaintActivity.this);
-            this.progressDialog.requestWindowFeature(1);
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setContentView(R.layout.custom_dialog_progress);
-            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Not cancellable, so the user cannot dismiss it while the file is written.
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -447,14 +441,9 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 MediaHelper.playSound(R.raw.popup, this);
             }
             Typeface typeface = Typeface.createFromAsset(getAssets(), "DR Agu.ttf");
-            final Dialog dialog = new Dialog(this);
-            DialogHelper.disableOutsideCancel(dialog);
+            final Dialog dialog = DialogHelper.show(this, R.layout.exit_dialog);
             // Back and outside taps do not close the dialog, only the close and yes buttons.
             dialog.setCancelable(false);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.setContentView(R.layout.exit_dialog);
-            dialog.show();
             ((TextView) dialog.findViewById(R.id.txt)).setTypeface(typeface);
             ((ImageView) dialog.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
                 @Override
